@@ -1,0 +1,75 @@
+package com.valtalia.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.valtalia.di.components.DaggerFragmentComponent;
+import com.valtalia.di.components.FragmentComponent;
+import com.valtalia.di.modules.FragmentModule;
+
+import javax.inject.Inject;
+
+/**
+ * Base for MVP fragments. Injection runs in the state callback, and the presenter attaches in
+ * onCreateView.
+ */
+public abstract class BaseFragment<T extends BaseMvpPresenter> extends Fragment implements BaseView{
+
+    public abstract int getLayoutId();
+
+    @Inject
+    protected T presenter;
+
+    protected FragmentComponent component;
+
+    /**
+     * Assigned in onCreateView and released in e(), so it is null between those calls.
+     */
+    Unbinder unbinder;
+
+    // Lifecycle callback with the saved state: builds the component and injects
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Dagger
+        component = DaggerFragmentComponent.builder().fragmentModule(new FragmentModule()).build();
+        // Runs after the component is built, so subclasses can use component here.
+        initInjection();
+    }
+
+    abstract public void initInjection();
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        // attachToRoot is false because the returned view is added to the container by the
+        // fragment host.
+        View v = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, v);
+        // Attached after binding, so the presenter sees bound view fields.
+        presenter.attachView(this);
+        initViews();
+        return v;
+    }
+
+    abstract public void initViews();
+
+    // Releases the view bindings
+    @Override
+    public final void e() {
+        super.e();
+        unbinder.unbind();
+    }
+
+    // Detaches the presenter
+    @Override
+    public void a() {
+        super.a();
+        presenter.detachView();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtalia.base;
+
+/**
+ * Base contract for {@code View}.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,141 @@
+package com.valtalia.model.dbhelpers;
+
+import android.provider.BaseColumns;
+
+/**
+ * Holder for exercise constants; it keeps no state and is only read through its static members.
+ */
+public class ExerciseContract {
+
+    /* Inner class that defines the table contents */
+    public static abstract class ExercisesTable implements BaseColumns {
+        /**
+         * Default exercise names. The list holds exact duplicates, for example "Bicep Curl",
+         * "Preacher Curl", "Pull-ups", "Row", "Dumbbell Fly", "Split Jumps", "Swiss Ball Split
+         * Squat" and "Barbell Hang Clean and Press" each appear more than once. It also holds
+         * near-duplicates that differ only in plural or wording, such as "Barbell Squat" and
+         * "Barbell Squats". Code that treats a name as a unique key, such as a map keyed by name
+         * or a unique column, has to expect these repeats. Being an array, the list keeps its
+         * written order, so anything that relies on an element's index depends on that order.
+         * Appending new names at the end keeps existing indexes unchanged. Inserting or removing a
+         * name in the middle shifts every later index by one. ExercisesTable also inherits the _ID
+         * and _COUNT column names from BaseColumns. It is abstract, so it is never instantiated
+         * directly and serves only to group these constants.
+         */
+        public static final String[] exerciseNames = new String[]{ "Crunches", "Decline Crunches", "Captains Chair", "Alternating Knee Lifts",
+                "Bicep Curl", "Preacher Curl", "Barbell Bicep Curl", "Rotating Bicep Curl", "Concentration Curl",
+                "Barbell Tricep Extension", "Overhead Tricep Extension", "Forearm Curl", "Rope Wrap",
+                "Reverse Forearm Curl", "Pull-ups", "Row", "Row With Rotation", "Barbell Row", "Standing Row",
+                "Back Extension", "Reaching Back Extension", "Reverse Crunches", "Dead Lift",
+                "Barbell Dead Lift", "Chest Press", "Smith Chest Press", "Barbell Chest Press", "Chest Fly",
+                "Pullover", "Barbell Pullover", "Incline Chest Press", "Smith Incline Chest Press",
+                "Barbell Incline Chest Press", "Decline Chest Press", "Smith Decline Chest Press",
+                "Barbell Decline Chest Press", "Calf Press", "Barbell Calf Press", "Loaded Calf Press",
+                "Seated Calf Press", "Eversion", "Inversion", "Squats", "Barbell Squats", "Smith Squats", "Lunges",
+                "Lateral Lunges", "Lateral Lunges Off Step", "Step-ups", "Stationary Lunges", "Shoulder Press",
+                "Rotating Shoulder Press", "Barbell Shoulder Press", "Military Press", "Smith Shoulder Press",
+                "Barbell Military Press", "Deltoid Fly", "Standing Deltoid Fly", "Rear Deltoid Fly",
+                "Incline Rear Deltoid Fly", "Front Deltoid Raise", "Barbell Front Deltoid Raise",
+                "Lateral Deltoid Raise", "Barbell Upright Row", "External Rotation", "Shoulder Shrugs",
+                "Barbell Shoulder Shrugs", "Pull-ups With Resistance", "Decline Dumbbell Chest Fly",
+                "Advanced Split Leg Squat", "Straight Leg Lifts", "Sumo Dead Lift", "Tricep Extension",
+                "Tricep Kickback", "Upright External Rotation", "Upright Row", "Weighted Back Extension",
+                "Cable Side Bend", "Torso Twist", "Bicep Curl", "Preacher Curl", "Cable Bicep Curl",
+                "Tricep Extension", "Rope Tricep Extension", "Assisted Tricep Dip", "Tricep Pushdown",
+                "Cable Incline Tricep Extension", "Forearm Curl", "Reverse Forearm Curl",
+                "Lat Pull-down", "Cable Lat Pull-down", "Lat Pull-in", "Pull-ups", "Row", "Row With Rotation",
+                "Split Lunge Row", "Pronated Grip Row", "Cable Row", "Back Extension", "Chest Press",
+                "Cable Chest Press", "Chest Fly", "Cable Standing Fly", "Incline Chest Press",
+                "Decline Chest Press", "Calf Press", "Cable Calf Press", "Squats", "Leg Extension",
+                "Leg Curl", "Prone Leg Curl", "Hip Adduction", "Cable Hip Adduction", "Shoulder Press",
+                "Cable Shoulder Press", "Deltoid Fly", "Rear Deltoid Fly", "Front Deltoid Raise",
+                "Lateral Deltoid Raise", "External Rotation", "Internal Rotation", "Glute Press",
+                "Hip Abduction", "Cable Hip Abduction", "Cable Decline Chest Fly", "Chest Press - Smith Machine",
+                "Upright Row", "Woodchopper", "Bench Press", "Leg Press", "Bicycle Crunch", "Stability Ball Log Roll",
+                "Stability Ball Pike", "Stability Ball Oblique Crunch", "Stability Ball Ab Tucks",
+                "Stability Ball Ab Crunch", "Swiss Ball Log Roll", "Swiss Ball Pike", "Swiss Ball Oblique Crunch",
+                "Swiss Ball Ab Tucks", "Swiss Ball Ab Crunch", "Hanging Knee Raise",
+                "Hanging Leg Raise", "Twisting Abdominal Crunch","Lying Leg Raise",
+                "Full Rotation Hanging Knee Raise", "Bent Leg Abdominal Crunch",
+                "Double Dumbbell Swings For Abs", "Kettlebell Windmills",
+                "Kettlebell Turkish Get Up", "Band Woodchops", "Standing Band Abdominal Twists",
+                "Standing Band Abdominal Crunches", "Ab Wheel Exercise", "Twisting Crunches", "One Dumbbell Side Bend",
+                "Jack Knives", "Tricep Cable Pushdown", "Close Grip Bench Press", "Overhead Dumbbell Extensions",
+                "Tricep Dips", "One-Arm Tricep Cable Pushdowns", "Overhead Tricep Extensions",
+                "Seated One-Arm Dumbbell Tricep Extensions", "Lying Tricep Extensions", "Skull Crushers",
+                "Tricep Dumbbell Kickbacks", "Close Grip Dumbbell Press",
+                "Twisting Dumbbell Kickback", "Reverse Grip Cable Press Down", "Overhead Cable Tricep Extensions",
+                "Lying Dumbbell French Press",
+                "Lockout Partial Bench Press", "Kettlebell Triceps Extensions", "Resistance Band Triceps Pushdowns",
+                "Standing EZ-Bar French Press",
+                "Close Grip Push Up", "Hammer Curls", "Standing Two-Armed Cable Curls", "Cross Body One-Armed Cable Curls",
+                "Dumbbell Preacher Curls", "Alternate Incline Dumbbell Curls",
+                "Incline Dumbbell Curl", "Concentration Curls", "Cross Body Dumbbell Hammer Curl", "EZ-Bar Bicep Curl",
+                "Two-Armed Dumbbell Preacher Curls", "Close Grip Chin Up", "Vertical Barbell Curls",
+                "Kettlebell Bottoms Up Clean", "Kettlebell Towel Hammer Curls", "Kettlebell Towel Curls",
+                "Resistance Band Barbell Curls", "Barbell Curls", "Standing Dumbbell Curls",
+                "Palms-Up Barbell Wrist Curl", "Palms-Up Dumbbell Wrist Curl", "Dumbbell Reverse Forearm Curls",
+                "Behind the Back Barbell Forearm Curl", "Reverse Grip Barbell Curl",
+                "Between the Legs Kettlebell Swings", "Between the Legs Kettlebell Passes",
+                "Between the Legs Plate Passes", "Reverse Barbell Wrist Curls", "Standing Dumbbell Wrist Curls",
+                "Modified Clean And Press", "Single Arm Push Press", "Seated Dumbbell Press",
+                "Standing Front Dumbbell Raise", "Seated Barbell Military Press", "Dumbbell Upright Row",
+                "Bent Over Lateral Raise", "Standing Dumbbell Lateral Raise", "Standing One Arm Dumbbell Lateral Raise",
+                "Swiss Ball Shoulder Press", "Stability Ball Shoulder Press", "Twisting Dumbbell Military Press",
+                "Kneeling Rear Dumbbell Lateral Raise", "Kneeling Rear Cable Lateral Raise", "Lying Cable Pullover",
+                "Front Dumbbell Raise", "Cable Lateral Raise", "Arnold Press", "Barbell Hang Clean and Press",
+                "Resistance Band Snatches", "Band External Rotation (Elbow-Out)",
+                "Band External Rotation (Elbow-In)", "Band External Rotation", "External Rotation",
+                "Dumbbell External Rotation", "Resistance Band Rear Delt Fly",
+                "Kettlebells Upright Row (One Hand)", "Kettlebell Upright Row (Two Hands)",
+                "Kettlebell Side Lateral Raise", "Head Press With Bands",
+                "Band Face Pulls", "Standing Barbell Military Press", "Standing Dumbbell Press",
+                "Seated Dumbbell Side Laterals", "Standing Front Barbell Raise", "Standing Front Cable Raises",
+                "Seated Front Dumbbell Raise", "Seated Bent-Over Rear Lateral Raise",
+                "Standing Bent-Over Rear Lateral Raise", "Bent Over Cable Rear Lateral Raise",
+                "Upright Rows", "Plate Raises", "Face Pulls",
+                "Barbell Bench Press", "Incline Barbell Bench Press", "Dumbbell Fly", "Dumbbell Chest Press",
+                "Dumbbell Incline Chest Press", "Incline Dumbbell Flies", "Stability Ball Push Up",
+                "Swiss Ball Push-Up", "Low Cross Cable Raise", "Incline Push Up", "Dumbbell Chest Press To Neck",
+                "Dumbbell Press With Resistance Bands", "Band Pushups",
+                "Bench Press With Bands Using Power Rack", "Reverse Bands Bench Press",
+                "Crazy Plates Bench Press", "Perfect Pushups", "Pec Deck Machine", "Cable Crossovers",
+                "Dumbbell Fly", "Incline Fly", "Incline Chest Fly",
+                "Weighted Step-ups", "Barbell Squat", "Hang Clean", "Dumbbell Lunges", "Standing Calf Raise Using Machine",
+                "Lying Leg Curls", "Leg Extensions", "Stiff Legged Deadlift", "Hack Squat", "Seated Leg Curls",
+                "Standing Leg Curls", "Barbell Deadlift", "Seated Calf Raise Machine", "Dumbbell Squat",
+                "Smith Machine Squat", "Front Squat", "45 Degree Leg Press", "Barbell Lunges", "Barbell Good Mornings",
+                "Dumbbell Step Ups", "Seated Leg Press Machine", "Stiff Legged Dumbbell Deadlift", "Dumbbell Deadlift",
+                "Dumbbell Calf Raise", "Donkey Calf Raise", "Swiss Ball Split Squat", "Stability Ball Stationary Lunge",
+                "Stability Ball Leg Curl", "Stability Ball Hip Extension For Calves",
+                "Stability Ball Hip Extensions", "Stability Ball Wall Squat", "Swiss Ball Split Squat",
+                "Swiss Ball Stationary Lunge", "Swiss Ball Leg Curl", "Swiss Ball Hip Extension For Calves",
+                "Swiss Ball Hip Extensions", "Swiss Ball Wall Squat",
+                "Backwards Dumbbell Lunges", "Barbell Hang Clean and Press",
+                "Kettlebell Hand-To-Hand Switch Swing", "Kettlebell Squats", "Kettlebell Deadlift",
+                "Kettlebell Bottoms Up Squat", "Kettlebell Swing Walks", "Kettlebell Snatch",
+                "Resistance Band Conventional Deadlift", "Band Terminal Knee Extensions", "Band X Walks",
+                "Band Leg Curls", "Trap Bar Deadlift", "Wall Sits", "Glute Ham Raises",
+                "Standing Barbell Calf Raises", "Seated Barbell Calf Raises", "One-Legged Dumbbell Calf Raises",
+                "High Bar Back Squats", "Single Leg Lying Curl", "Toe Press On Leg Press",
+                "Split Jumps", "Bent-Over Barbell Row", "Barbell Shrug", "Lat Pulldowns", "Dumbbell Shrug",
+                "One Arm Dumbbell Row", "Dumbbell Pullover", "Two Arm Dumbbell Row", "Stability Ball Pullover Row",
+                "Stability Ball Supermans", "Swiss Ball Pullover Row", "Swiss Ball Supermans",
+                "Wide Grip Lat Pulldowns", "Wide Arm Chin Up", "Wide Arm Cable Rows", "Twisting Dumbbell Row",
+                "Supermans", "Straight Arm Pull Down", "Reverse Back Extensions", "Jockey Row",
+                "High Pull", "Hanging Row", "Close Grip Pulldowns", "Close Grip Seated Cable Rows",
+                "Pull Up", "Barbell Weighted Chin Ups", "Lockout Partial Squats",
+                "Resistance Band Behind The Neck Pull Aparts", "Kettlebell Single Handed Swings",
+                "Kettlebell Double Handed Swings", "Kettlebell Towel Swings", "Kettlebell Renegade Rows",
+                "Bands Barbell Lat Pulldowns", "Bands Pulldowns", "Seated Band Rows With Handle",
+                "Band Rows", "Band Resisted Pullups", "Assisted Band Pullups", "Band Good Mornings",
+                "Trap Bar Shrugs", "Underhand Narrow-Grip Chin-Ups", "Reverse Grip Lat Pulldowns", "Sumo Upright Rows",
+                "Split Jumps", "Reverse Cable Woodchops", "Single Arm Cable Pulls", "Single Arm Cable Push",
+                "Low Rope Side Pulls", "Single Arm Dumbbell Clean & Press", "Box Jumps", "Renegade Rows",
+                "Plate Crunch", "Knees To Bows",
+                "Sprints", "Burpees", "Medicine Ball Twists", "Push Press",
+                "Body Weight Squats", "High Knee Runs", "Jumping Jacks", "Chin Up Negatives",
+                "Seated Face Pulls", "V Ups", "Push Throughs", "Push Over Knees Sit Ups", "Single Leg Crunches"
+        };
+    }
+}

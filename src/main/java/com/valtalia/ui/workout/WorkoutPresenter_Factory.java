@@ -1,0 +1,27 @@
+package com.valtalia.ui.workout;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class WorkoutPresenter_Factory implements Factory {
+	private final MembersInjector<WorkoutPresenter> membersInjector;
+
+	@Override
+	public final Object a() {
+		return (WorkoutPresenter) MembersInjectors.a(membersInjector, new WorkoutPresenter());
+	}
+
+	private WorkoutPresenter_Factory(MembersInjector<WorkoutPresenter> membersInjector) {
+		// Checked only when assertions are enabled; otherwise a null injector is accepted.
+		assert membersInjector != null;
+		this.membersInjector = membersInjector;
+	}
+
+	/**
+	 * The only way to build this factory, since the constructor is private.
+	 */
+	public static Factory<WorkoutPresenter> create(MembersInjector<WorkoutPresenter> membersInjector) {
+		return new WorkoutPresenter_Factory(membersInjector);
+	}
+}

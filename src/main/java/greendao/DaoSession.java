@@ -1,0 +1,62 @@
+package greendao;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import java.util.Map;
+
+public class DaoSession extends AbstractDaoSession {
+	public final MeasurementDao measurementDao;
+	public final RoutineDao     routineDao;
+	public final WorkoutDao     workoutDao;
+	public final WorkSetDao     workSetDao;
+	public final SetDesignDao   setDesignDao;
+	public final ExerciseDao    exerciseDao;
+	private final DaoConfig measurementConfig;
+	private final DaoConfig routineConfig;
+	private final DaoConfig workoutConfig;
+	private final DaoConfig workSetConfig;
+	private final DaoConfig setDesignConfig;
+	private final DaoConfig exerciseConfig;
+
+	/**
+	 * Builds one DAO per entity from the configs in daoConfigMap, applying the same identity scope
+	 * type to all six.
+	 */
+	public DaoSession (SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+		super(db);
+		// If a DAO class is absent from the map, get returns null and this line throws
+		// NullPointerException.
+		this.measurementConfig  = ((DaoConfig)daoConfigMap.get(MeasurementDao.class)).a();
+		this.measurementConfig.a(type);
+		this.routineConfig      = ((DaoConfig)daoConfigMap.get(RoutineDao.class)).a();
+		this.routineConfig.a(type);
+		this.workoutConfig      = ((DaoConfig)daoConfigMap.get(WorkoutDao.class)).a();
+		this.workoutConfig.a(type);
+		this.workSetConfig      = ((DaoConfig)daoConfigMap.get(WorkSetDao.class)).a();
+		this.workSetConfig.a(type);
+		this.setDesignConfig    = ((DaoConfig)daoConfigMap.get(SetDesignDao.class)).a();
+		this.setDesignConfig.a(type);
+		this.exerciseConfig     = ((DaoConfig)daoConfigMap.get(ExerciseDao.class)).a();
+		this.exerciseConfig.a(type);
+		// DAOs are built only after every config has its scope type set.
+		this.measurementDao     = new MeasurementDao(this.measurementConfig, this);
+		this.routineDao         = new RoutineDao(this.routineConfig, this);
+		this.workoutDao         = new WorkoutDao(this.workoutConfig, this);
+		this.workSetDao         = new WorkSetDao(this.workSetConfig, this);
+		this.setDesignDao       = new SetDesignDao(this.setDesignConfig, this);
+		this.exerciseDao        = new ExerciseDao(this.exerciseConfig, this);
+		// Maps each entity class to its DAO. Routine and SetDesign reach related rows through the
+		// public DAO fields above.
+		this.a(Measurement.class, this.measurementDao);
+		this.a(Routine.class, this.routineDao);
+		this.a(Workout.class, this.workoutDao);
+		this.a(WorkSet.class, this.workSetDao);
+		this.a(SetDesign.class, this.setDesignDao);
+		this.a(Exercise.class, this.exerciseDao);
+	}
+}
