@@ -14,13 +14,13 @@ public class DaoMaster extends AbstractDaoMaster {
 	 * DaoSession. DaoSession throws if a class is missing from its config map.
 	 */
 	public DaoMaster(SQLiteDatabase db) {
-		super(db);
-		this.a(MeasurementDao.class);
-		this.a(RoutineDao.class);
-		this.a(WorkoutDao.class);
-		this.a(WorkSetDao.class);
-		this.a(SetDesignDao.class);
-		this.a(ExerciseDao.class);
+		super(db, 6);
+		registerDaoClass(MeasurementDao.class);
+		registerDaoClass(RoutineDao.class);
+		registerDaoClass(WorkoutDao.class);
+		registerDaoClass(WorkSetDao.class);
+		registerDaoClass(SetDesignDao.class);
+		registerDaoClass(ExerciseDao.class);
 	}
 
 	public static void createAllTables(SQLiteDatabase db) {
@@ -41,8 +41,12 @@ public class DaoMaster extends AbstractDaoMaster {
 		ExerciseDao.dropTable(db);
 	}
 
-	public final DaoSession a() {
-		return new DaoSession(this.a, IdentityScopeType.Session, this.c);
+	public final DaoSession newSession() {
+		return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
+	}
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 
 	public static class DevOpenHelper extends DaoMaster.OpenHelper {

@@ -31,18 +31,18 @@ public class DaoSession extends AbstractDaoSession {
 		super(db);
 		// If a DAO class is absent from the map, get returns null and this line throws
 		// NullPointerException.
-		this.measurementConfig  = ((DaoConfig)daoConfigMap.get(MeasurementDao.class)).a();
-		this.measurementConfig.a(type);
-		this.routineConfig      = ((DaoConfig)daoConfigMap.get(RoutineDao.class)).a();
-		this.routineConfig.a(type);
-		this.workoutConfig      = ((DaoConfig)daoConfigMap.get(WorkoutDao.class)).a();
-		this.workoutConfig.a(type);
-		this.workSetConfig      = ((DaoConfig)daoConfigMap.get(WorkSetDao.class)).a();
-		this.workSetConfig.a(type);
-		this.setDesignConfig    = ((DaoConfig)daoConfigMap.get(SetDesignDao.class)).a();
-		this.setDesignConfig.a(type);
-		this.exerciseConfig     = ((DaoConfig)daoConfigMap.get(ExerciseDao.class)).a();
-		this.exerciseConfig.a(type);
+		this.measurementConfig  = ((DaoConfig)daoConfigMap.get(MeasurementDao.class)).clone();
+		this.measurementConfig.initIdentityScope(type);
+		this.routineConfig      = ((DaoConfig)daoConfigMap.get(RoutineDao.class)).clone();
+		this.routineConfig.initIdentityScope(type);
+		this.workoutConfig      = ((DaoConfig)daoConfigMap.get(WorkoutDao.class)).clone();
+		this.workoutConfig.initIdentityScope(type);
+		this.workSetConfig      = ((DaoConfig)daoConfigMap.get(WorkSetDao.class)).clone();
+		this.workSetConfig.initIdentityScope(type);
+		this.setDesignConfig    = ((DaoConfig)daoConfigMap.get(SetDesignDao.class)).clone();
+		this.setDesignConfig.initIdentityScope(type);
+		this.exerciseConfig     = ((DaoConfig)daoConfigMap.get(ExerciseDao.class)).clone();
+		this.exerciseConfig.initIdentityScope(type);
 		// DAOs are built only after every config has its scope type set.
 		this.measurementDao     = new MeasurementDao(this.measurementConfig, this);
 		this.routineDao         = new RoutineDao(this.routineConfig, this);
@@ -52,11 +52,18 @@ public class DaoSession extends AbstractDaoSession {
 		this.exerciseDao        = new ExerciseDao(this.exerciseConfig, this);
 		// Maps each entity class to its DAO. Routine and SetDesign reach related rows through the
 		// public DAO fields above.
-		this.a(Measurement.class, this.measurementDao);
-		this.a(Routine.class, this.routineDao);
-		this.a(Workout.class, this.workoutDao);
-		this.a(WorkSet.class, this.workSetDao);
-		this.a(SetDesign.class, this.setDesignDao);
-		this.a(Exercise.class, this.exerciseDao);
+		registerDao(Measurement.class, this.measurementDao);
+		registerDao(Routine.class, this.routineDao);
+		registerDao(Workout.class, this.workoutDao);
+		registerDao(WorkSet.class, this.workSetDao);
+		registerDao(SetDesign.class, this.setDesignDao);
+		registerDao(Exercise.class, this.exerciseDao);
 	}
+
+	public MeasurementDao getMeasurementDao() { return measurementDao; }
+	public RoutineDao getRoutineDao() { return routineDao; }
+	public WorkoutDao getWorkoutDao() { return workoutDao; }
+	public WorkSetDao getWorkSetDao() { return workSetDao; }
+	public SetDesignDao getSetDesignDao() { return setDesignDao; }
+	public ExerciseDao getExerciseDao() { return exerciseDao; }
 }

@@ -8,7 +8,7 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
-public class ExerciseDao extends AbstractDao {
+public class ExerciseDao extends AbstractDao<Exercise, Long> {
 
 	public static final String TABLENAME = "EXERCISE";
 
@@ -20,7 +20,7 @@ public class ExerciseDao extends AbstractDao {
 	 * Writes the row id SQLite assigned back into the entity. Because _id is INTEGER PRIMARY KEY,
 	 * a null exerciseId lets SQLite choose the id.
 	 */
-	@Override protected final Object a(Object entity, long rowId) {
+	@Override protected final Long updateKeyAfterInsert(Exercise entity, long rowId) {
 		( (Exercise) entity).exerciseId = rowId;
 		return rowId;
 	}
@@ -30,7 +30,7 @@ public class ExerciseDao extends AbstractDao {
 	 * use the same columns 0-based. Null fields stay unbound after clearBindings and are stored as
 	 * NULL.
 	 */
-	@Override protected final void a(SQLiteStatement stmt, Object entity) {
+	@Override protected final void bindValues(SQLiteStatement stmt, Exercise entity) {
 		Exercise exercise = (Exercise) entity;
 		stmt.clearBindings();
 		Long exerciseId = exercise.exerciseId;
@@ -60,19 +60,38 @@ public class ExerciseDao extends AbstractDao {
 			stmt.bindString(5, bodyPart);
 	}
 
-	@Override public final Object b(Cursor cursor) {
+	@Override public final Exercise readEntity(Cursor cursor, int offset) {
 
 		return new Exercise(
-		cursor.isNull(0) ? null : cursor.getLong(0),
-		cursor.isNull(1) ? null : cursor.getString(1),
-		cursor.isNull(2) ? null : cursor.getShort(2) != 0,
-		cursor.isNull(3) ? null : cursor.getString(3),
-		cursor.isNull(4) ? null : cursor.getString(4)
+		cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+		cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+		cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0,
+		cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+		cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4)
 		);
 	}
 
-	@Override public final Object c(Cursor cursor) {
-		return cursor.isNull(0) ? null : cursor.getLong(0);
+	@Override public final Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+	}
+
+	@Override
+	protected final void readEntity(Cursor cursor, Exercise entity, int offset) {
+		entity.exerciseId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+		entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+		entity.isBodyWeight = cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0;
+		entity.action = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+		entity.bodyPart = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+	}
+
+	@Override
+	protected final Long getKey(Exercise entity) {
+		return entity != null ? entity.exerciseId : null;
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
 	}
 
 	public static void createTable(SQLiteDatabase db) {

@@ -10,7 +10,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
-public class MeasurementDao extends AbstractDao {
+public class MeasurementDao extends AbstractDao<Measurement, Long> {
 
 	public static final String TABLENAME = "MEASUREMENT";
 
@@ -22,7 +22,7 @@ public class MeasurementDao extends AbstractDao {
 	 * Stores the SQLite-assigned row id on the entity, so a measurement saved with a null id gets
 	 * one.
 	 */
-	@Override protected final Object a(Object entity, long rowId) {
+	@Override protected final Long updateKeyAfterInsert(Measurement entity, long rowId) {
 		( (Measurement) entity).measurementId = rowId;
 		return rowId;
 	}
@@ -30,7 +30,7 @@ public class MeasurementDao extends AbstractDao {
 	/**
 	 * Bind index = column position + 1 = Properties ordinal + 1. A null field is stored as NULL.
 	 */
-	@Override protected final void a(SQLiteStatement stmt, Object entity) {
+	@Override protected final void bindValues(SQLiteStatement stmt, Measurement entity) {
 		Measurement measurement = (Measurement) entity;
 		stmt.clearBindings();
 		Long measurementId = measurement.measurementId;
@@ -73,21 +73,42 @@ public class MeasurementDao extends AbstractDao {
 			stmt.bindString(7, notes);
 	}
 
-	@Override public final Object b(Cursor cursor) {
+	@Override public final Measurement readEntity(Cursor cursor, int offset) {
 
 		return new Measurement(
-			cursor.isNull(0) ? null : cursor.getLong(0),
-			cursor.isNull(1) ? null : new Date(cursor.getLong(1)),
-			cursor.isNull(2) ? null : cursor.getString(2),
-			cursor.isNull(3) ? null : cursor.getString(3),
-			cursor.isNull(4) ? null : cursor.getFloat(4),
-			cursor.isNull(5) ? null : cursor.getString(5),
-			cursor.isNull(6) ? null : cursor.getString(6)
+			cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+			cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
+			cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+			cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+			cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4),
+			cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
+			cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6)
 		);
 	}
 
-	@Override public final Object c(Cursor cursor) {
-		return cursor.isNull(0) ? null : cursor.getLong(0);
+	@Override public final Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+	}
+
+	@Override
+	protected final void readEntity(Cursor cursor, Measurement entity, int offset) {
+		entity.measurementId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+		entity.date = cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1));
+		entity.name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+		entity.type = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+		entity.value = cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4);
+		entity.units = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+		entity.notes = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+	}
+
+	@Override
+	protected final Long getKey(Measurement entity) {
+		return entity != null ? entity.measurementId : null;
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
 	}
 
 	public static void createTable(SQLiteDatabase db) {

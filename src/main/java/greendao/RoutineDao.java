@@ -10,7 +10,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
-public class RoutineDao extends AbstractDao {
+public class RoutineDao extends AbstractDao<Routine, Long> {
 	public static final String TABLENAME = "ROUTINE";
 	private DaoSession daoSession;
 
@@ -20,13 +20,13 @@ public class RoutineDao extends AbstractDao {
 	}
 
 	@Override
-	protected final Object a(Object entity, long rowId) {
+	protected final Long updateKeyAfterInsert(Routine entity, long rowId) {
 		( (Routine) entity).id = rowId;
 		return rowId;
 	}
 
 	@Override
-	protected final void a(SQLiteStatement stmt, Object entity) {
+	protected final void bindValues(SQLiteStatement stmt, Routine entity) {
 		Routine routine = (Routine) entity;
 		stmt.clearBindings();
 		Long id = routine.id;
@@ -51,27 +51,45 @@ public class RoutineDao extends AbstractDao {
 	}
 
 	@Override
-	public final Object b(Cursor cursor) {
+	public final Routine readEntity(Cursor cursor, int offset) {
 		return new Routine(
-			cursor.isNull(0) ? null : cursor.getLong(0),
-			cursor.isNull(1) ? null : cursor.getString(1),
-			cursor.isNull(2) ? null : new Date(cursor.getLong(2)),
-			!cursor.isNull(3) ? Boolean.valueOf(cursor.getShort(3) != 0) : null
+			cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+			cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+			cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2)),
+			!cursor.isNull(offset + 3) ? Boolean.valueOf(cursor.getShort(offset + 3) != 0) : null
 		);
 	}
 
 	@Override
-	protected final void b(Object entity) {
+	protected final void attachEntity(Routine entity) {
 		Routine routine = (Routine) entity;
-		super.b(routine);
+		super.attachEntity(routine);
 		DaoSession session = this.daoSession;
 		routine.daoSession = session;
 		routine.routineDao = session != null ? session.routineDao : null;
 	}
 
 	@Override
-	public final Object c(Cursor cursor) {
-		return cursor.isNull(0) ? null : cursor.getLong(0);
+	public final Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+	}
+
+	@Override
+	protected final void readEntity(Cursor cursor, Routine entity, int offset) {
+		entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+		entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+		entity.lastCompleted = cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2));
+		entity.isInVault = cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0;
+	}
+
+	@Override
+	protected final Long getKey(Routine entity) {
+		return entity != null ? entity.id : null;
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
 	}
 
 	public static void createTable(SQLiteDatabase db) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Maps SetDesign entities to the SET_DESIGN table. The ordinals in Properties, the column order in
  * createTable, the bind indexes and the cursor indexes must all line up.
  */
-public class SetDesignDao extends AbstractDao {
+public class SetDesignDao extends AbstractDao<SetDesign, Long> {
     public static final String TABLENAME = "SET_DESIGN";
     private DaoSession daoSession;
     private Query<SetDesign> routineQuery;
@@ -46,7 +46,7 @@ public class SetDesignDao extends AbstractDao {
      * Copies the row id SQLite assigned into the entity and returns it as the key.
      */
     @Override
-    protected final Object a(Object entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SetDesign entity, long rowId) {
         ((SetDesign) entity).id = Long.valueOf(rowId);
         return Long.valueOf(rowId);
     }
@@ -83,7 +83,7 @@ public class SetDesignDao extends AbstractDao {
      * store NULL.
      */
     @Override
-    protected final void a(SQLiteStatement statement, Object entity) {
+    protected final void bindValues(SQLiteStatement statement, SetDesign entity) {
         SetDesign setDesign = (SetDesign) entity;
         // Clearing first makes every skipped parameter NULL rather than a value left over from an
         // earlier bind.
@@ -94,32 +94,32 @@ public class SetDesignDao extends AbstractDao {
         }
         Float weight = setDesign.weight;
         if (weight != null) {
-            // The float is widened to a double for the REAL column, and b(Cursor) narrows it back
+            // The float is widened to a double for the REAL column, and readEntity narrows it back
             // with getFloat.
             statement.bindDouble(2, weight.floatValue());
         }
-        Boolean isTimedSet = setDesign.isTimedSet;
+        Boolean isTimedSet = setDesign.flag;
         if (isTimedSet != null) {
             // Booleans are stored as 1 or 0. On read, any nonzero value becomes true.
             statement.bindLong(3, isTimedSet.booleanValue() ? 1 : 0);
         }
-        Integer reps = setDesign.reps;
+        Integer reps = setDesign.minReps;
         if (reps != null) {
             statement.bindLong(4, reps.intValue());
         }
-        Integer rest = setDesign.rest;
+        Integer rest = setDesign.maxReps;
         if (rest != null) {
             statement.bindLong(5, rest.intValue());
         }
-        Float time = setDesign.time;
+        Float time = setDesign.weightStep;
         if (time != null) {
             statement.bindDouble(6, time.floatValue());
         }
-        Integer position = setDesign.position;
+        Integer position = setDesign.restSeconds;
         if (position != null) {
             statement.bindLong(7, position.intValue());
         }
-        Integer setNumber = setDesign.setNumber;
+        Integer setNumber = setDesign.sortOrder;
         if (setNumber != null) {
             statement.bindLong(8, setNumber.intValue());
         }
@@ -127,8 +127,8 @@ public class SetDesignDao extends AbstractDao {
         if (exerciseId != null) {
             statement.bindLong(9, exerciseId.longValue());
         }
-        // Always bound, because routineId is primitive and the column is NOT NULL.
-        statement.bindLong(10, setDesign.routineId);
+        // Always bound, because position (the routine id) is primitive and the column is NOT NULL.
+        statement.bindLong(10, setDesign.position);
     }
 
     /**
@@ -136,9 +136,9 @@ public class SetDesignDao extends AbstractDao {
      * too.
      */
     @Override
-    protected final void b(Object entity) {
+    protected final void attachEntity(SetDesign entity) {
         SetDesign setDesign = (SetDesign) entity;
-        super.b(setDesign);
+        super.attachEntity(setDesign);
         setDesign.daoSession = this.daoSession;
         setDesign.setDesignDao = this.daoSession != null ? this.daoSession.setDesignDao : null;
     }
@@ -147,14 +147,38 @@ public class SetDesignDao extends AbstractDao {
      * Reads the key from column 0, or null when it is NULL.
      */
     @Override
-    public final Object c(Cursor cursor) {
-        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override
-    public final Object b(Cursor cursor) {
+    protected final void readEntity(Cursor cursor, SetDesign entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.weight = cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1);
+        entity.flag = cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0;
+        entity.minReps = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
+        entity.maxReps = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
+        entity.weightStep = cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5);
+        entity.restSeconds = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
+        entity.sortOrder = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
+        entity.exerciseId = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
+        entity.position = cursor.getLong(offset + 9);
+    }
+
+    @Override
+    protected final Long getKey(SetDesign entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public final SetDesign readEntity(Cursor cursor, int offset) {
         // Each nullable column reads as null when NULL. ROUTINE_ID is read directly as a long.
-        return new SetDesign(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Float.valueOf(cursor.getFloat(1)), cursor.isNull(2) ? null : Boolean.valueOf(cursor.getShort(2) != 0), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)), cursor.isNull(5) ? null : Float.valueOf(cursor.getFloat(5)), cursor.isNull(6) ? null : Integer.valueOf(cursor.getInt(6)), cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7)), cursor.isNull(8) ? null : Long.valueOf(cursor.getLong(8)), cursor.getLong(9));
+        return new SetDesign(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : Float.valueOf(cursor.getFloat(offset + 1)), cursor.isNull(offset + 2) ? null : Boolean.valueOf(cursor.getShort(offset + 2) != 0), cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)), cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)), cursor.isNull(offset + 5) ? null : Float.valueOf(cursor.getFloat(offset + 5)), cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6)), cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)), cursor.isNull(offset + 8) ? null : Long.valueOf(cursor.getLong(offset + 8)), cursor.getLong(offset + 9));
     }
 
     /**
@@ -164,14 +188,14 @@ public class SetDesignDao extends AbstractDao {
         // The query is built once and reused per thread
         synchronized (this) {
             if (this.routineQuery == null) {
-                QueryBuilder builder = QueryBuilder.a(this);
-                builder.a(Properties.routineId.a(null));
-                this.routineQuery = builder.a();
+                QueryBuilder builder = QueryBuilder.internalCreate(this);
+                builder.where(Properties.routineId.eq(null));
+                this.routineQuery = builder.build();
             }
         }
-        Query<SetDesign> query = this.routineQuery.b();
+        Query<SetDesign> query = this.routineQuery.forCurrentThread();
         // Parameter 0 is set on each call to the requested id, never on the shared routineQuery.
-        query.a(0, Long.valueOf(routineId));
-        return query.c();
+        query.setParameter(0, Long.valueOf(routineId));
+        return query.list();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Maps WorkSet entities to WORK_SET. The property ordinals, createTable columns, bind indexes and
  * cursor indexes must stay in step.
  */
-public class WorkSetDao extends AbstractDao {
+public class WorkSetDao extends AbstractDao<WorkSet, Long> {
     public static final String TABLENAME = "WORK_SET";
     private DaoSession daoSession;
     private Query<WorkSet> routineQuery;
@@ -45,7 +45,7 @@ public class WorkSetDao extends AbstractDao {
     }
 
     @Override
-    protected final Object a(Object entity, long rowId) {
+    protected final Long updateKeyAfterInsert(WorkSet entity, long rowId) {
         ((WorkSet) entity).id = Long.valueOf(rowId);
         return Long.valueOf(rowId);
     }
@@ -81,7 +81,7 @@ public class WorkSetDao extends AbstractDao {
      * Binds parameters 1 to 11 in column order. Null fields leave their parameter NULL.
      */
     @Override
-    protected final void a(SQLiteStatement statement, Object entity) {
+    protected final void bindValues(SQLiteStatement statement, WorkSet entity) {
         WorkSet workSet = (WorkSet) entity;
         // Clearing ensures a null field never keeps a value from a previous bind.
         statement.clearBindings();
@@ -120,7 +120,7 @@ public class WorkSetDao extends AbstractDao {
         }
         Date date = workSet.date;
         if (date != null) {
-            // getTime() gives milliseconds. b(Cursor) turns them back into a Date with new
+            // getTime() gives milliseconds. readEntity turns them back into a Date with new
             // Date(long).
             statement.bindLong(9, date.getTime());
         }
@@ -136,23 +136,48 @@ public class WorkSetDao extends AbstractDao {
      * Without this session, WorkSet.getExercise cannot load from the database.
      */
     @Override
-    protected final void b(Object entity) {
+    protected final void attachEntity(WorkSet entity) {
         WorkSet workSet = (WorkSet) entity;
-        super.b(workSet);
+        super.attachEntity(workSet);
         workSet.daoSession = this.daoSession;
         workSet.workSetDao = this.daoSession != null ? this.daoSession.workSetDao : null;
     }
 
     @Override
-    public final Object c(Cursor cursor) {
-        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override
-    public final Object b(Cursor cursor) {
+    protected final void readEntity(Cursor cursor, WorkSet entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.weight = cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1);
+        entity.isTimedSet = cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0;
+        entity.reps = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
+        entity.rest = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
+        entity.time = cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5);
+        entity.setNumber = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
+        entity.position = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
+        entity.date = cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8));
+        entity.exerciseId = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);
+        entity.workoutId = cursor.getLong(offset + 10);
+    }
+
+    @Override
+    protected final Long getKey(WorkSet entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public final WorkSet readEntity(Cursor cursor, int offset) {
         // The argument order matches the WorkSet constructor, with setNumber from column 6 and
         // position from column 7.
-        return new WorkSet(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Float.valueOf(cursor.getFloat(1)), cursor.isNull(2) ? null : Boolean.valueOf(cursor.getShort(2) != 0), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)), cursor.isNull(5) ? null : Float.valueOf(cursor.getFloat(5)), cursor.isNull(6) ? null : Integer.valueOf(cursor.getInt(6)), cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7)), cursor.isNull(8) ? null : new Date(cursor.getLong(8)), cursor.isNull(9) ? null : Long.valueOf(cursor.getLong(9)), cursor.getLong(10));
+        return new WorkSet(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : Float.valueOf(cursor.getFloat(offset + 1)), cursor.isNull(offset + 2) ? null : Boolean.valueOf(cursor.getShort(offset + 2) != 0), cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)), cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)), cursor.isNull(offset + 5) ? null : Float.valueOf(cursor.getFloat(offset + 5)), cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6)), cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)), cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)), cursor.isNull(offset + 9) ? null : Long.valueOf(cursor.getLong(offset + 9)), cursor.getLong(offset + 10));
     }
 
     /**
@@ -162,14 +187,14 @@ public class WorkSetDao extends AbstractDao {
         // The query is built once and reused per thread
         synchronized (this) {
             if (this.routineQuery == null) {
-                QueryBuilder builder = QueryBuilder.a(this);
-                builder.a(Properties.workoutId.a(null));
-                this.routineQuery = builder.a();
+                QueryBuilder builder = QueryBuilder.internalCreate(this);
+                builder.where(Properties.workoutId.eq(null));
+                this.routineQuery = builder.build();
             }
         }
-        Query<WorkSet> query = this.routineQuery.b();
+        Query<WorkSet> query = this.routineQuery.forCurrentThread();
         // Only the per-call query gets the id, at parameter index 0.
-        query.a(0, Long.valueOf(workoutId));
-        return query.c();
+        query.setParameter(0, Long.valueOf(workoutId));
+        return query.list();
     }
 }

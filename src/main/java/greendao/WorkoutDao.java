@@ -14,7 +14,7 @@ import java.util.Date;
  * Maps Workout entities to WORKOUT. Property ordinals, createTable column order, bind indexes and
  * cursor indexes must agree.
  */
-public class WorkoutDao extends AbstractDao {
+public class WorkoutDao extends AbstractDao<Workout, Long> {
     public static final String TABLENAME = "WORKOUT";
     private DaoSession daoSession;
 
@@ -34,7 +34,7 @@ public class WorkoutDao extends AbstractDao {
      * Writes the rowid SQLite assigned back into the entity and returns it as the key.
      */
     @Override
-    protected final Object a(Object entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Workout entity, long rowId) {
         ((Workout) entity).id = Long.valueOf(rowId);
         return Long.valueOf(rowId);
     }
@@ -64,7 +64,7 @@ public class WorkoutDao extends AbstractDao {
     }
 
     @Override
-    protected final void a(SQLiteStatement statement, Object entity) {
+    protected final void bindValues(SQLiteStatement statement, Workout entity) {
         Workout workout = (Workout) entity;
         // Resetting bindings makes each skipped null field store NULL, not a stale value.
         statement.clearBindings();
@@ -97,21 +97,41 @@ public class WorkoutDao extends AbstractDao {
      * Sets the session that Workout.getWorkSets needs. Without it, that call throws DaoException.
      */
     @Override
-    protected final void b(Object entity) {
+    protected final void attachEntity(Workout entity) {
         Workout workout = (Workout) entity;
-        super.b(workout);
+        super.attachEntity(workout);
         workout.daoSession = this.daoSession;
         workout.workoutDao = this.daoSession != null ? this.daoSession.workoutDao : null;
     }
 
     @Override
-    public final Object c(Cursor cursor) {
-        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override
-    public final Object b(Cursor cursor) {
+    protected final void readEntity(Cursor cursor, Workout entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.dateCompleted = cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2));
+        entity.startTime = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
+        entity.endTime = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
+        entity.routineId = cursor.getLong(offset + 5);
+    }
+
+    @Override
+    protected final Long getKey(Workout entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public final Workout readEntity(Cursor cursor, int offset) {
         // NULL columns become null, except ROUTINE_ID, which is read as a plain long.
-        return new Workout(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : new Date(cursor.getLong(2)), cursor.isNull(3) ? null : Long.valueOf(cursor.getLong(3)), cursor.isNull(4) ? null : Long.valueOf(cursor.getLong(4)), cursor.getLong(5));
+        return new Workout(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2)), cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3)), cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)), cursor.getLong(offset + 5));
     }
 }

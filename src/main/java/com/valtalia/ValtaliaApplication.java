@@ -7,6 +7,7 @@ import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import greendao.DaoMaster;
@@ -52,7 +53,7 @@ public class ValtaliaApplication extends Application {
         // Opens or creates the database file now, so the DAOs below are usable as soon as onCreate
         // returns.
         SQLiteDatabase db = helper.getWritableDatabase();
-        daoSession = new DaoMaster(db).createSession();
+        daoSession = new DaoMaster(db).newSession();
 
         measurementDao = daoSession.getMeasurementDao();
         exerciseDao = daoSession.getExerciseDao();
@@ -64,9 +65,9 @@ public class ValtaliaApplication extends Application {
         // BasePresenter and BaseActivityOld call Realm.getDefaultInstance, so they rely on this
         // setup having run first.
         final RealmConfiguration.Builder realmConfigBuilder = new RealmConfiguration.Builder(this);
-        realmConfigBuilder.a = true;
+        realmConfigBuilder.deleteRealmIfMigrationNeeded();
         final RealmConfiguration realmConfig = realmConfigBuilder.build();
-        Realm.a(realmConfig);
+        Realm.setDefaultConfiguration(realmConfig);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class ValtaliaApplication extends Application {
     public final synchronized Tracker getTracker(TrackerName trackerId) {
         if (!mTrackers.containsKey(trackerId)) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            GoogleAnalytics.b().a(0);
+            analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
             Tracker t;
             // Any name other than APP_TRACKER or GLOBAL_TRACKER falls through to the ecommerce
             // configuration.
@@ -101,7 +102,7 @@ public class ValtaliaApplication extends Application {
             else{
                 t = analytics.newTracker(R.xml.ecommerce_tracker);
             }
-            t.a = true;
+            t.enableAdvertisingIdCollection(true);
             mTrackers.put(trackerId, t);
         }
         return mTrackers.get(trackerId);

@@ -47,14 +47,14 @@ public class RealmExerciseRealmProxy extends RealmExercise
     
     @Override
     public final String getName() {
-        b.a();
-        return this.a.e(nameColumnIndex);
+        realm.checkIfValid();
+        return this.row.getString(nameColumnIndex);
     }
     
     @Override
     public final void setName(String value) {
-        b.a();
-        this.a.a(nameColumnIndex, value);
+        realm.checkIfValid();
+        this.row.setString(nameColumnIndex, value);
     }
     
     /**
@@ -63,58 +63,58 @@ public class RealmExerciseRealmProxy extends RealmExercise
      */
     @Override
     public final boolean isChecked() {
-        b.a();
-        return this.a.b(isBodyWeightColumnIndex);
+        realm.checkIfValid();
+        return this.row.getBoolean(isBodyWeightColumnIndex);
     }
     
     @Override
     public final void setChecked(boolean value) {
-        b.a();
-        this.a.a(isBodyWeightColumnIndex, value);
+        realm.checkIfValid();
+        this.row.setBoolean(isBodyWeightColumnIndex, value);
     }
     
     @Override
     public final String getMuscleGroup() {
-        b.a();
-        return this.a.e(actionColumnIndex);
+        realm.checkIfValid();
+        return this.row.getString(actionColumnIndex);
     }
     
     @Override
     public final void setMuscleGroup(String value) {
-        b.a();
-        this.a.a(actionColumnIndex, value);
+        realm.checkIfValid();
+        this.row.setString(actionColumnIndex, value);
     }
     
     @Override
     public final String getDescription() {
-        b.a();
-        return this.a.e(bodyPartColumnIndex);
+        realm.checkIfValid();
+        return this.row.getString(bodyPartColumnIndex);
     }
     
     @Override
     public final void setDescription(String value) {
-        b.a();
-        this.a.a(bodyPartColumnIndex, value);
+        realm.checkIfValid();
+        this.row.setString(bodyPartColumnIndex, value);
     }
     
     /**
      * Columns are added only when the table does not exist yet. An existing table is returned as
      * found, without checking its columns.
      */
-    public static Table createTable(ImplicitTransaction transaction) {
+    public static Table initTable(ImplicitTransaction transaction) {
         Table table;
-        if (!transaction.a("class_RealmExercise")) {
-            table = transaction.b("class_RealmExercise");
-            table.a(ColumnType.STRING, "name");
-            table.a(ColumnType.BOOLEAN, "isBodyWeight");
-            table.a(ColumnType.STRING, "action");
-            table.a(ColumnType.STRING, "bodyPart");
+        if (!transaction.hasTable("class_RealmExercise")) {
+            table = transaction.getTable("class_RealmExercise");
+            table.addColumn(ColumnType.STRING, "name");
+            table.addColumn(ColumnType.BOOLEAN, "isBodyWeight");
+            table.addColumn(ColumnType.STRING, "action");
+            table.addColumn(ColumnType.STRING, "bodyPart");
             // validateTable rejects the table unless "name" passes its primary-key and index
             // checks, so these two calls on "name" belong with the column setup.
-            table.h(table.a("name"));
-            table.b("name");
+            table.addSearchIndex(table.getColumnIndex("name"));
+            table.setPrimaryKey("name");
         } else {
-            table = transaction.b("class_RealmExercise");
+            table = transaction.getTable("class_RealmExercise");
         }
         return table;
     }
@@ -125,67 +125,67 @@ public class RealmExerciseRealmProxy extends RealmExercise
      * indexed. It also sets the static column indices, so it must run before any accessor is used.
      */
     public static void validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_RealmExercise")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "The RealmExercise class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_RealmExercise")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The RealmExercise class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_RealmExercise");
+        Table table = transaction.getTable("class_RealmExercise");
         // A table with one column too many or too few fails here, before any field names are
         // checked.
-        if (table.c() != 4) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Field count does not match - expected 4 but was " + table.c());
+        if (table.getColumnCount() != 4) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 4 but was " + table.getColumnCount());
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         // The count check above keeps indices 0 to 3 in range.
         for (long i = 0; i < 4; i++) {
-            columnTypes.put(table.a(i), table.b(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
         
         columnIndices = new HashMap<String, Long>();
         for(String fieldName : FIELD_NAMES) {
-            long columnIndex = table.a(fieldName);
+            long columnIndex = table.getColumnIndex(fieldName);
             // -1 means no column has this name.
             if (columnIndex == -1) {
-                throw new RealmMigrationNeededException(transaction.c.a, "Field '" + fieldName + "' not found for type RealmExercise");
+                throw new RealmMigrationNeededException(transaction.getPath(), "Field '" + fieldName + "' not found for type RealmExercise");
             }
             columnIndices.put(fieldName, columnIndex);
         }
         
         // These are assigned before the type checks, so a later throw still leaves them pointing
         // at this table's columns.
-        nameColumnIndex = table.a("name");
-        isBodyWeightColumnIndex = table.a("isBodyWeight");
-        actionColumnIndex = table.a("action");
-        bodyPartColumnIndex = table.a("bodyPart");
+        nameColumnIndex = table.getColumnIndex("name");
+        isBodyWeightColumnIndex = table.getColumnIndex("isBodyWeight");
+        actionColumnIndex = table.getColumnIndex("action");
+        bodyPartColumnIndex = table.getColumnIndex("bodyPart");
         
         if (!columnTypes.containsKey("name")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'name'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'name'");
         }
         if (columnTypes.get("name") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'String' for field 'name'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'name'");
         }
-        if (table.e() != table.a("name")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Primary key not defined for field 'name'");
+        if (table.getPrimaryKey() != table.getColumnIndex("name")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'name'");
         }
-        if (!table.i(table.a("name"))) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Index not defined for field 'name'");
+        if (!table.hasSearchIndex(table.getColumnIndex("name"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'name'");
         }
         if (!columnTypes.containsKey("isBodyWeight")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'isBodyWeight'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'isBodyWeight'");
         }
         if (columnTypes.get("isBodyWeight") != ColumnType.BOOLEAN) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'boolean' for field 'isBodyWeight'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'boolean' for field 'isBodyWeight'");
         }
         if (!columnTypes.containsKey("action")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'action'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'action'");
         }
         if (columnTypes.get("action") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'String' for field 'action'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'action'");
         }
         if (!columnTypes.containsKey("bodyPart")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'bodyPart'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'bodyPart'");
         }
         if (columnTypes.get("bodyPart") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'String' for field 'bodyPart'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'bodyPart'");
         }
     }
     
@@ -204,23 +204,23 @@ public class RealmExerciseRealmProxy extends RealmExercise
      */
     public static RealmExercise copyOrUpdate(Realm realm, RealmExercise object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // An object already managed by this Realm is returned as it is.
-        if (object.b != null && object.b.c.c.equals(realm.c.c)) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         RealmExercise realmObject = null;
         if (update) {
-            Table table = realm.a(RealmExercise.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(RealmExercise.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A null name cannot be looked up as a key, so it is refused before the search.
             if (object.getName() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getName());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getName());
             // -1 means no row has this key, so the object is inserted instead.
             if (rowIndex != -1L) {
                 realmObject = new RealmExerciseRealmProxy();
-                realmObject.b = realm;
-                realmObject.a = table.f(rowIndex);
+                realmObject.realm = realm;
+                realmObject.row = table.getRow(rowIndex);
                 cache.put(object, (RealmObjectProxy) realmObject);
             } else {
                 update = false;
@@ -238,7 +238,7 @@ public class RealmExerciseRealmProxy extends RealmExercise
         } else {
             // The row is created with its key value up front. setName then writes the same value
             // again.
-            realmObject = realm.a(RealmExercise.class, (Object) object.getName());
+            realmObject = realm.createObject(RealmExercise.class, (Object) object.getName());
             cache.put(object, (RealmObjectProxy) realmObject);
             realmObject.setName(object.getName() != null ? object.getName() : "");
             realmObject.setChecked(object.isChecked());
@@ -250,7 +250,7 @@ public class RealmExerciseRealmProxy extends RealmExercise
     
     @Override
     public String toString() {
-        if (!j()) {
+        if (!isValid()) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("RealmExercise = [");
@@ -279,9 +279,9 @@ public class RealmExerciseRealmProxy extends RealmExercise
      */
     @Override
     public int hashCode() {
-        String realmName = this.b.c.c;
-        String tableName = this.a.a().k();
-        long rowIndex = this.a.b();
+        String realmName = this.realm.getPath();
+        String tableName = this.row.getTable().getName();
+        long rowIndex = this.row.getIndex();
         
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -302,15 +302,15 @@ public class RealmExerciseRealmProxy extends RealmExercise
         if (o == null || getClass() != o.getClass()) return false;
         RealmExerciseRealmProxy aRealmExercise = (RealmExerciseRealmProxy)o;
         
-        String realmName = b.c.c;
-        String otherRealmName = aRealmExercise.b.c.c;
+        String realmName = realm.getPath();
+        String otherRealmName = aRealmExercise.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
         
-        String tableName = a.a().k();
-        String otherTableName = aRealmExercise.a.a().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aRealmExercise.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
         
-        if (a.b() != aRealmExercise.a.b()) return false;
+        if (row.getIndex() != aRealmExercise.row.getIndex()) return false;
 
         return true;
     }

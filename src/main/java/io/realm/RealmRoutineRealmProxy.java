@@ -46,14 +46,14 @@ public class RealmRoutineRealmProxy extends RealmRoutine
     
     @Override
     public final String getName() {
-        b.a();
-        return this.a.e(nameColumnIndex);
+        realm.checkIfValid();
+        return this.row.getString(nameColumnIndex);
     }
     
     @Override
     public final void setName(String value) {
-        b.a();
-        this.a.a(nameColumnIndex, value);
+        realm.checkIfValid();
+        this.row.setString(nameColumnIndex, value);
     }
     
     /**
@@ -62,7 +62,7 @@ public class RealmRoutineRealmProxy extends RealmRoutine
      */
     @Override
     public final RealmList<RealmSetGroup> getGroups() {
-        return new RealmList<RealmSetGroup>(RealmSetGroup.class, a.h(realmSetGroupsColumnIndex), b);
+        return new RealmList<RealmSetGroup>(RealmSetGroup.class, row.getLinkList(realmSetGroupsColumnIndex), realm);
     }
     
     /**
@@ -71,10 +71,10 @@ public class RealmRoutineRealmProxy extends RealmRoutine
      */
     @Override
     public final void setGroups(RealmList<RealmSetGroup> value) {
-        LinkView links = a.h(realmSetGroupsColumnIndex);
-        links.a();
+        LinkView links = row.getLinkList(realmSetGroupsColumnIndex);
+        links.clear();
         for (RealmObject linkedObject : value) {
-            links.b(linkedObject.a.b());
+            links.add(linkedObject.row.getIndex());
         }
     }
     
@@ -83,49 +83,49 @@ public class RealmRoutineRealmProxy extends RealmRoutine
      */
     @Override
     public final boolean isActive() {
-        b.a();
-        return this.a.b(isInVaultColumnIndex);
+        realm.checkIfValid();
+        return this.row.getBoolean(isInVaultColumnIndex);
     }
     
     @Override
     public final void setActive(boolean value) {
-        b.a();
-        this.a.a(isInVaultColumnIndex, value);
+        realm.checkIfValid();
+        this.row.setBoolean(isInVaultColumnIndex, value);
     }
     
     @Override
     public final Date getDate() {
-        b.a();
-        return this.a.d(lastCompletedColumnIndex);
+        realm.checkIfValid();
+        return this.row.getDate(lastCompletedColumnIndex);
     }
     
     @Override
     public final void setDate(Date value) {
-        b.a();
-        this.a.a(lastCompletedColumnIndex, value);
+        realm.checkIfValid();
+        this.row.setDate(lastCompletedColumnIndex, value);
     }
     
     /**
      * The link column refers to the "class_RealmSetGroup" table, so that table must exist before
      * the column is added.
      */
-    public static Table createTable(ImplicitTransaction transaction) {
+    public static Table initTable(ImplicitTransaction transaction) {
         Table table;
-        if (!transaction.a("class_RealmRoutine")) {
-            table = transaction.b("class_RealmRoutine");
-            table.a(ColumnType.STRING, "name");
+        if (!transaction.hasTable("class_RealmRoutine")) {
+            table = transaction.getTable("class_RealmRoutine");
+            table.addColumn(ColumnType.STRING, "name");
             // The target table is created here when absent. The order matters: the link column
             // below looks the table up by name.
-            if (!transaction.a("class_RealmSetGroup")) {
+            if (!transaction.hasTable("class_RealmSetGroup")) {
                 RealmSetGroupRealmProxy.initTable(transaction);
             }
-            table.a(ColumnType.LINK_LIST, "realmSetGroups", transaction.b("class_RealmSetGroup"));
-            table.a(ColumnType.BOOLEAN, "isInVault");
-            table.a(ColumnType.DATE, "lastCompleted");
-            table.h(table.a("name"));
-            table.b("name");
+            table.addColumnLink(ColumnType.LINK_LIST, "realmSetGroups", transaction.getTable("class_RealmSetGroup"));
+            table.addColumn(ColumnType.BOOLEAN, "isInVault");
+            table.addColumn(ColumnType.DATE, "lastCompleted");
+            table.addSearchIndex(table.getColumnIndex("name"));
+            table.setPrimaryKey("name");
         } else {
-            table = transaction.b("class_RealmRoutine");
+            table = transaction.getTable("class_RealmRoutine");
         }
         return table;
     }
@@ -135,69 +135,69 @@ public class RealmRoutineRealmProxy extends RealmRoutine
      * "class_RealmSetGroup" table. Also sets the static column indices, which accessors need.
      */
     public static void validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_RealmRoutine")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "The RealmRoutine class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_RealmRoutine")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The RealmRoutine class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_RealmRoutine");
-        if (table.c() != 4) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Field count does not match - expected 4 but was " + table.c());
+        Table table = transaction.getTable("class_RealmRoutine");
+        if (table.getColumnCount() != 4) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 4 but was " + table.getColumnCount());
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         for (long i = 0; i < 4; i++) {
-            columnTypes.put(table.a(i), table.b(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
         
         columnIndices = new HashMap<String, Long>();
         for(String fieldName : FIELD_NAMES) {
-            long columnIndex = table.a(fieldName);
+            long columnIndex = table.getColumnIndex(fieldName);
             if (columnIndex == -1) {
-                throw new RealmMigrationNeededException(transaction.c.a, "Field '" + fieldName + "' not found for type RealmRoutine");
+                throw new RealmMigrationNeededException(transaction.getPath(), "Field '" + fieldName + "' not found for type RealmRoutine");
             }
             columnIndices.put(fieldName, columnIndex);
         }
         
-        nameColumnIndex = table.a("name");
-        realmSetGroupsColumnIndex = table.a("realmSetGroups");
-        isInVaultColumnIndex = table.a("isInVault");
-        lastCompletedColumnIndex = table.a("lastCompleted");
+        nameColumnIndex = table.getColumnIndex("name");
+        realmSetGroupsColumnIndex = table.getColumnIndex("realmSetGroups");
+        isInVaultColumnIndex = table.getColumnIndex("isInVault");
+        lastCompletedColumnIndex = table.getColumnIndex("lastCompleted");
         
         if (!columnTypes.containsKey("name")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'name'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'name'");
         }
         if (columnTypes.get("name") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'String' for field 'name'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'name'");
         }
-        if (table.e() != table.a("name")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Primary key not defined for field 'name'");
+        if (table.getPrimaryKey() != table.getColumnIndex("name")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'name'");
         }
-        if (!table.i(table.a("name"))) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Index not defined for field 'name'");
+        if (!table.hasSearchIndex(table.getColumnIndex("name"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'name'");
         }
         if (!columnTypes.containsKey("realmSetGroups")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'realmSetGroups'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'realmSetGroups'");
         }
         if (columnTypes.get("realmSetGroups") != ColumnType.LINK_LIST) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'RealmSetGroup' for field 'realmSetGroups'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'RealmSetGroup' for field 'realmSetGroups'");
         }
         // The link target is checked only after the column is known to be LINK_LIST.
-        if (!transaction.a("class_RealmSetGroup")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing class 'class_RealmSetGroup' for field 'realmSetGroups'");
+        if (!transaction.hasTable("class_RealmSetGroup")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_RealmSetGroup' for field 'realmSetGroups'");
         }
-        Table setGroupTable = transaction.b("class_RealmSetGroup");
-        if (!table.e(realmSetGroupsColumnIndex).a(setGroupTable)) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid RealmList type for field 'realmSetGroups': '" + table.e(realmSetGroupsColumnIndex).k() + "' expected - was '" + setGroupTable.k() + "'");
+        Table setGroupTable = transaction.getTable("class_RealmSetGroup");
+        if (!table.getLinkTarget(realmSetGroupsColumnIndex).hasSameSchema(setGroupTable)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'realmSetGroups': '" + table.getLinkTarget(realmSetGroupsColumnIndex).getName() + "' expected - was '" + setGroupTable.getName() + "'");
         }
         if (!columnTypes.containsKey("isInVault")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'isInVault'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'isInVault'");
         }
         if (columnTypes.get("isInVault") != ColumnType.BOOLEAN) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'boolean' for field 'isInVault'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'boolean' for field 'isInVault'");
         }
         if (!columnTypes.containsKey("lastCompleted")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'lastCompleted'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'lastCompleted'");
         }
         if (columnTypes.get("lastCompleted") != ColumnType.DATE) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'Date' for field 'lastCompleted'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'Date' for field 'lastCompleted'");
         }
     }
     
@@ -215,24 +215,24 @@ public class RealmRoutineRealmProxy extends RealmRoutine
      */
     public static RealmRoutine copyOrUpdate(Realm realm, RealmRoutine object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // An object already managed by this Realm is returned as it is.
-        if (object.b != null && object.b.c.c.equals(realm.c.c)) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         RealmRoutine realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a(RealmRoutine.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(RealmRoutine.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A null name cannot be looked up as a key, so it is refused before the search.
             if (object.getName() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getName());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getName());
             // -1 means no row has this key, so a new row is created instead.
             if (rowIndex != -1L) {
                 realmObject = new RealmRoutineRealmProxy();
-                realmObject.b = realm;
-                realmObject.a = table.f(rowIndex);
+                realmObject.realm = realm;
+                realmObject.row = table.getRow(rowIndex);
                 cache.put(object, (RealmObjectProxy) realmObject);
             } else {
                 canUpdate = false;
@@ -252,7 +252,7 @@ public class RealmRoutineRealmProxy extends RealmRoutine
      * group is copied. Null strings become "" and a null date becomes time 0.
      */
     private static RealmRoutine copyNew(Realm realm, RealmRoutine newObject, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        RealmRoutine realmObject = realm.a(RealmRoutine.class, (Object) newObject.getName());
+        RealmRoutine realmObject = realm.createObject(RealmRoutine.class, (Object) newObject.getName());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setName(newObject.getName() != null ? newObject.getName() : "");
         RealmList<RealmSetGroup> realmSetGroupsList = newObject.getGroups();
@@ -260,15 +260,15 @@ public class RealmRoutineRealmProxy extends RealmRoutine
         if (realmSetGroupsList != null) {
             RealmList<RealmSetGroup> realmSetGroupsRealmList = realmObject.getGroups();
             for (int i = 0; i < realmSetGroupsList.size(); i++) {
-                RealmSetGroup realmSetGroupsItem = realmSetGroupsList.a(i);
+                RealmSetGroup realmSetGroupsItem = realmSetGroupsList.get(i);
                 // Set groups already copied during this pass are taken from cache. A set group
                 // that appears twice, or is shared with another routine in the same pass, then
                 // links to a single managed row.
                 RealmSetGroup cacheSetGroupItem = (RealmSetGroup) cache.get(realmSetGroupsItem);
                 if (cacheSetGroupItem != null) {
-                    realmSetGroupsRealmList.a(cacheSetGroupItem);
+                    realmSetGroupsRealmList.add(cacheSetGroupItem);
                 } else {
-                    realmSetGroupsRealmList.a(RealmSetGroupRealmProxy.copyOrUpdate(realm, realmSetGroupsList.a(i), update, cache));
+                    realmSetGroupsRealmList.add(RealmSetGroupRealmProxy.copyOrUpdate(realm, realmSetGroupsList.get(i), update, cache));
                 }
             }
         }
@@ -290,14 +290,14 @@ public class RealmRoutineRealmProxy extends RealmRoutine
         realmSetGroupsRealmList.clear();
         if (realmSetGroupsList != null) {
             for (int i = 0; i < realmSetGroupsList.size(); i++) {
-                RealmSetGroup realmSetGroupsItem = realmSetGroupsList.a(i);
+                RealmSetGroup realmSetGroupsItem = realmSetGroupsList.get(i);
                 RealmSetGroup cacheSetGroupItem = (RealmSetGroup) cache.get(realmSetGroupsItem);
                 if (cacheSetGroupItem != null) {
-                    realmSetGroupsRealmList.a(cacheSetGroupItem);
+                    realmSetGroupsRealmList.add(cacheSetGroupItem);
                 } else {
                     // update is always true here, so nested set groups whose key already exists
                     // overwrite those rows.
-                    realmSetGroupsRealmList.a(RealmSetGroupRealmProxy.copyOrUpdate(realm, realmSetGroupsList.a(i), true, cache));
+                    realmSetGroupsRealmList.add(RealmSetGroupRealmProxy.copyOrUpdate(realm, realmSetGroupsList.get(i), true, cache));
                 }
             }
         }
@@ -308,7 +308,7 @@ public class RealmRoutineRealmProxy extends RealmRoutine
     
     @Override
     public String toString() {
-        if (!j()) {
+        if (!isValid()) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("RealmRoutine = [");
@@ -338,9 +338,9 @@ public class RealmRoutineRealmProxy extends RealmRoutine
      */
     @Override
     public int hashCode() {
-        String realmName = this.b.c.c;
-        String tableName = this.a.a().k();
-        long rowIndex = this.a.b();
+        String realmName = this.realm.getPath();
+        String tableName = this.row.getTable().getName();
+        long rowIndex = this.row.getIndex();
         
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -358,15 +358,15 @@ public class RealmRoutineRealmProxy extends RealmRoutine
         if (o == null || getClass() != o.getClass()) return false;
         RealmRoutineRealmProxy aRealmRoutine = (RealmRoutineRealmProxy)o;
         
-        String realmName = b.c.c;
-        String otherRealmName = aRealmRoutine.b.c.c;
+        String realmName = realm.getPath();
+        String otherRealmName = aRealmRoutine.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
         
-        String tableName = a.a().k();
-        String otherTableName = aRealmRoutine.a.a().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aRealmRoutine.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
         
-        if (a.b() != aRealmRoutine.a.b()) return false;
+        if (row.getIndex() != aRealmRoutine.row.getIndex()) return false;
 
         return true;
     }

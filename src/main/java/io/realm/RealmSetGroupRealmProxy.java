@@ -18,16 +18,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Proxy for RealmSetGroup rows. Reads and writes go by the static column indices, so b must have
- * run before any accessor is used.
+ * Proxy for RealmSetGroup rows. Reads and writes go by the static column indices, so validateTable
+ * must have run before any accessor is used.
  */
 @SuppressWarnings("all")
 public class RealmSetGroupRealmProxy extends RealmSetGroup
     implements RealmObjectProxy {
 
     static {
-        // The list is fixed at class load and made unmodifiable, so b always checks these two
-        // names and fills e with exactly them.
+        // The list is fixed at class load and made unmodifiable, so validateTable always checks
+        // these two names and fills e with exactly them.
         List<String> fieldNames = new ArrayList<String>();
         fieldNames.add("exercise");
         fieldNames.add("setList");
@@ -42,40 +42,40 @@ public class RealmSetGroupRealmProxy extends RealmSetGroup
 
     @Override
     public final RealmExercise getExercise() {
-        if (a.g(c)) {
+        if (row.isNullLink(c)) {
             return null;
         }
         // Each call builds a new RealmExercise proxy, so two calls give objects that compare equal
         // but are not the same instance.
-        return b.a(RealmExercise.class, a.f(c));
+        return realm.get(RealmExercise.class, row.getLink(c));
     }
 
     @Override
     public final void setExercise(RealmExercise value) {
         if (value == null) {
-            a.i(c);
+            row.nullifyLink(c);
             return;
         }
-        // A non-null value whose a field is null throws NullPointerException here, before anything
+        // A non-null value whose row field is null throws NullPointerException here, before anything
         // is written.
-        a.b(c, value.a.b());
+        row.setLink(c, value.row.getIndex());
     }
 
     @Override
     public final RealmList<RealmSet> getSets() {
         // A new RealmList wrapper is built on every call. The size shown by toString is read
         // through it.
-        return new RealmList<RealmSet>(RealmSet.class, a.h(d), b);
+        return new RealmList<RealmSet>(RealmSet.class, row.getLinkList(d), realm);
     }
 
     @Override
     public final void setSets(RealmList<RealmSet> setList) {
         // The list is appended to in the order of setList. A null setList throws
-        // NullPointerException only after links.a() has already run.
-        LinkView links = a.h(d);
-        links.a();
+        // NullPointerException only after links.clear() has already run.
+        LinkView links = row.getLinkList(d);
+        links.clear();
         for (RealmObject linkedObject : setList) {
-            links.b(linkedObject.a.b());
+            links.add(linkedObject.row.getIndex());
         }
     }
 
@@ -84,107 +84,107 @@ public class RealmSetGroupRealmProxy extends RealmSetGroup
      * table unchanged. The proxy for each linked class is called first, so the table passed as the
      * link target has been set up by it.
      */
-    public static Table a(ImplicitTransaction transaction) {
-        if (!transaction.a("class_RealmSetGroup")) {
-            final Table table = transaction.b("class_RealmSetGroup");
-            if (!transaction.a("class_RealmExercise")) {
-                RealmExerciseRealmProxy.a(transaction);
+    public static Table initTable(ImplicitTransaction transaction) {
+        if (!transaction.hasTable("class_RealmSetGroup")) {
+            final Table table = transaction.getTable("class_RealmSetGroup");
+            if (!transaction.hasTable("class_RealmExercise")) {
+                RealmExerciseRealmProxy.initTable(transaction);
             }
-            table.a(ColumnType.LINK, "exercise", transaction.b("class_RealmExercise"));
-            if (!transaction.a("class_RealmSet")) {
-                RealmSetRealmProxy.a(transaction);
+            table.addColumnLink(ColumnType.LINK, "exercise", transaction.getTable("class_RealmExercise"));
+            if (!transaction.hasTable("class_RealmSet")) {
+                RealmSetRealmProxy.initTable(transaction);
             }
-            table.a(ColumnType.LINK_LIST, "setList", transaction.b("class_RealmSet"));
-            table.b("");
+            table.addColumnLink(ColumnType.LINK_LIST, "setList", transaction.getTable("class_RealmSet"));
+            table.setPrimaryKey("");
             return table;
         }
-        return transaction.b("class_RealmSetGroup");
+        return transaction.getTable("class_RealmSetGroup");
     }
 
     /**
      * Rejects the stored table unless it has exactly the two expected columns with the expected
      * names, types and link targets. On success it sets c, d and e for this class.
      */
-    public static void b(ImplicitTransaction transaction) {
-        if (!transaction.a("class_RealmSetGroup")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "The RealmSetGroup class is missing from the schema for this Realm.");
+    public static void validateTable(ImplicitTransaction transaction) {
+        if (!transaction.hasTable("class_RealmSetGroup")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The RealmSetGroup class is missing from the schema for this Realm.");
         }
-        final Table table = transaction.b("class_RealmSetGroup");
-        final long columnCount = table.c();
+        final Table table = transaction.getTable("class_RealmSetGroup");
+        final long columnCount = table.getColumnCount();
         // Extra columns fail as well as missing ones: 3 columns throws even when both expected
         // names are present.
         if (columnCount != 2) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Field count does not match - expected 2 but was " + columnCount);
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 2 but was " + columnCount);
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.a(i), table.b(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // A fresh map is made on every call. If a name is missing, e is left holding only the
         // names found before it.
         e = new HashMap<String, Long>();
         for (String fieldName : f) {
-            long index = table.a(fieldName);
+            long index = table.getColumnIndex(fieldName);
             if (index == -1) {
-                throw new RealmMigrationNeededException(transaction.c.a, "Field '" + fieldName + "' not found for type RealmSetGroup");
+                throw new RealmMigrationNeededException(transaction.getPath(), "Field '" + fieldName + "' not found for type RealmSetGroup");
             }
             e.put(fieldName, index);
         }
 
         // These are assigned before the type checks below. A later failure leaves c and d pointing
         // into this table anyway.
-        c = table.a("exercise");
-        d = table.a("setList");
+        c = table.getColumnIndex("exercise");
+        d = table.getColumnIndex("setList");
 
         if (!columnTypes.containsKey("exercise")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'exercise'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'exercise'");
         }
         if (columnTypes.get("exercise") != ColumnType.LINK) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'RealmExercise' for field 'exercise'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'RealmExercise' for field 'exercise'");
         }
-        if (!transaction.a("class_RealmExercise")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing class 'class_RealmExercise' for field 'exercise'");
+        if (!transaction.hasTable("class_RealmExercise")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_RealmExercise' for field 'exercise'");
         }
-        final Table table_1 = transaction.b("class_RealmExercise");
-        if (!table.e(c).a(table_1)) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid RealmObject for field 'exercise': '" + table.e(c).k() + "' expected - was '" + table_1.k() + "'");
+        final Table table_1 = transaction.getTable("class_RealmExercise");
+        if (!table.getLinkTarget(c).hasSameSchema(table_1)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmObject for field 'exercise': '" + table.getLinkTarget(c).getName() + "' expected - was '" + table_1.getName() + "'");
         }
         if (!columnTypes.containsKey("setList")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'setList'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'setList'");
         }
         if (columnTypes.get("setList") != ColumnType.LINK_LIST) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'RealmSet' for field 'setList'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'RealmSet' for field 'setList'");
         }
-        if (!transaction.a("class_RealmSet")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing class 'class_RealmSet' for field 'setList'");
+        if (!transaction.hasTable("class_RealmSet")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_RealmSet' for field 'setList'");
         }
-        final Table table_2 = transaction.b("class_RealmSet");
-        if (!table.e(d).a(table_2)) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid RealmList type for field 'setList': '" + table.e(d).k() + "' expected - was '" + table_2.k() + "'");
+        final Table table_2 = transaction.getTable("class_RealmSet");
+        if (!table.getLinkTarget(d).hasSameSchema(table_2)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'setList': '" + table.getLinkTarget(d).getName() + "' expected - was '" + table_2.getName() + "'");
         }
     }
 
-    public static String c() {
+    public static String getTableName() {
         return "class_RealmSetGroup";
     }
 
     /**
-     * Returns null until b has run once.
+     * Returns null until validateTable has run once.
      */
-    public static Map<String, Long> d() {
+    public static Map<String, Long> getColumnIndices() {
         return e;
     }
 
     // Copies an object that does not belong to this Realm into it, reusing copies already made for linked objects
     @SuppressWarnings("cast")
-    public static RealmSetGroup a(Realm realm, RealmSetGroup object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
+    public static RealmSetGroup copyOrUpdate(Realm realm, RealmSetGroup object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
          // An object already in a Realm with this path is returned as is, without copying.
-         if (object.b != null && object.b.c.c.equals(realm.c.c)) {
+         if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
              return object;
         }
 
-        RealmSetGroup realmObject = realm.b(RealmSetGroup.class);
+        RealmSetGroup realmObject = realm.createObject(RealmSetGroup.class);
         // The new object is cached before its links are copied, so a link that leads back to
         // object reuses realmObject instead of copying again.
         cache.put(object, (RealmObjectProxy) realmObject);
@@ -196,7 +196,7 @@ public class RealmSetGroupRealmProxy extends RealmSetGroup
                 realmObject.setExercise(exerciseRealmObj);
             } else {
                 // update is passed on only to the exercise copy; set items are copied without it.
-                realmObject.setExercise(RealmExerciseRealmProxy.a(realm, exerciseObj, update, cache));
+                realmObject.setExercise(RealmExerciseRealmProxy.copyOrUpdate(realm, exerciseObj, update, cache));
             }
         }
 
@@ -204,14 +204,14 @@ public class RealmSetGroupRealmProxy extends RealmSetGroup
         if (setListObj != null) {
             RealmList<RealmSet> setListRealmList = realmObject.getSets();
             for (int i = 0; i < setListObj.size(); i++) {
-                RealmSet setListItem = setListObj.a(i);
+                RealmSet setListItem = setListObj.get(i);
                 // If the same RealmSet appears twice, the second entry finds the first copy in the
                 // cache, so both list entries point to one stored object.
                 RealmSet cacheitem = (RealmSet) cache.get(setListItem);
                 if (cacheitem != null) {
-                    setListRealmList.a(cacheitem);
+                    setListRealmList.add(cacheitem);
                 } else {
-                    setListRealmList.a(RealmSetRealmProxy.a(realm, setListObj.a(i), cache));
+                    setListRealmList.add(RealmSetRealmProxy.copyOrUpdate(realm, setListObj.get(i), cache));
                 }
             }
         }
@@ -220,7 +220,7 @@ public class RealmSetGroupRealmProxy extends RealmSetGroup
 
     @Override
     public String toString() {
-        if (!j()) {
+        if (!isValid()) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("RealmSetGroup = [");
@@ -243,9 +243,9 @@ public class RealmSetGroupRealmProxy extends RealmSetGroup
      */
     @Override
     public int hashCode() {
-        String realmName = this.b.c.c;
-        String tableName = this.a.a().k();
-        long rowIndex = this.a.b();
+        String realmName = this.realm.getPath();
+        String tableName = this.row.getTable().getName();
+        long rowIndex = this.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -263,15 +263,15 @@ public class RealmSetGroupRealmProxy extends RealmSetGroup
 
         RealmSetGroupRealmProxy aRealmSetGroup = (RealmSetGroupRealmProxy)o;
 
-        String path = this.b.c.c;
-        String otherPath = aRealmSetGroup.b.c.c;
+        String path = this.realm.getPath();
+        String otherPath = aRealmSetGroup.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = this.a.a().k();
-        String otherTableName = aRealmSetGroup.a.a().k();
+        String tableName = this.row.getTable().getName();
+        String otherTableName = aRealmSetGroup.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (this.a.b() != aRealmSetGroup.a.b()) return false;
+        if (this.row.getIndex() != aRealmSetGroup.row.getIndex()) return false;
 
         return true;
     }

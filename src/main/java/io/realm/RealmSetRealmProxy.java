@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Proxy for RealmSet rows. Every accessor reads or writes a column through an index set by b.
+ * Proxy for RealmSet rows. Every accessor reads or writes a column through an index set by
+ * validateTable.
  */
 @SuppressWarnings("all")
 public class RealmSetRealmProxy extends RealmSet
@@ -24,7 +25,7 @@ public class RealmSetRealmProxy extends RealmSet
 
     static {
         // The names are listed in the same order as the index fields c through i are assigned in
-        // b.
+        // validateTable.
         List<String> fieldNames = new ArrayList<String>();
         fieldNames.add("weight");
         fieldNames.add("reps");
@@ -49,212 +50,212 @@ public class RealmSetRealmProxy extends RealmSet
 
     @Override
     public final float getWeight() {
-        b.a();
-        return (float) a.c(c);
+        realm.checkIfValid();
+        return (float) row.getFloat(c);
     }
 
     @Override
     public final void setWeight(float value) {
-        b.a();
-        a.a(c, (float) value);
+        realm.checkIfValid();
+        row.setFloat(c, (float) value);
     }
 
     @Override
     public final int getReps() {
-        b.a();
+        realm.checkIfValid();
         // The stored value is narrowed to int, so only the low 32 bits remain. For example,
         // 4294967301 comes back as 5.
-        return (int) a.a(d);
+        return (int) row.getLong(d);
     }
 
     @Override
     public final void setReps(int value) {
-        b.a();
-        a.a(d, (long) value);
+        realm.checkIfValid();
+        row.setLong(d, (long) value);
     }
 
     @Override
     public final boolean isCompleted() {
-        b.a();
-        return (boolean) a.b(e);
+        realm.checkIfValid();
+        return (boolean) row.getBoolean(e);
     }
 
     @Override
     public final void setCompleted(boolean value) {
-        b.a();
-        a.a(e, (boolean) value);
+        realm.checkIfValid();
+        row.setBoolean(e, (boolean) value);
     }
 
     @Override
     public final Date getDate() {
-        b.a();
-        return (java.util.Date) a.d(f);
+        realm.checkIfValid();
+        return (java.util.Date) row.getDate(f);
     }
 
     @Override
     public final void setDate(Date value) {
-        b.a();
-        a.a(f, (java.util.Date) value);
+        realm.checkIfValid();
+        row.setDate(f, (java.util.Date) value);
     }
 
     @Override
     public final long getRestTime() {
-        b.a();
-        return (long) a.a(g);
+        realm.checkIfValid();
+        return (long) row.getLong(g);
     }
 
     @Override
     public final void setRestTime(long value) {
-        b.a();
-        a.a(g, (long) value);
+        realm.checkIfValid();
+        row.setLong(g, (long) value);
     }
 
     @Override
     public final boolean isWarmup() {
-        b.a();
-        return (boolean) a.b(h);
+        realm.checkIfValid();
+        return (boolean) row.getBoolean(h);
     }
 
     @Override
     public final void setWarmup(boolean value) {
-        b.a();
-        a.a(h, (boolean) value);
+        realm.checkIfValid();
+        row.setBoolean(h, (boolean) value);
     }
 
     @Override
     public final long getCreatedAt() {
-        b.a();
-        return (long) a.a(i);
+        realm.checkIfValid();
+        return (long) row.getLong(i);
     }
 
     @Override
     public final void setCreatedAt(long value) {
-        b.a();
-        a.a(i, (long) value);
+        realm.checkIfValid();
+        row.setLong(i, (long) value);
     }
 
     /**
      * Creates the seven columns only when the table is new; an existing table is returned without
      * any schema change.
      */
-    public static Table a(ImplicitTransaction transaction) {
-        if (!transaction.a("class_RealmSet")) {
-            final Table table = transaction.b("class_RealmSet");
-            table.a(ColumnType.FLOAT, "weight");
-            table.a(ColumnType.INTEGER, "reps");
-            table.a(ColumnType.BOOLEAN, "isTimedSet");
-            table.a(ColumnType.DATE, "date");
-            table.a(ColumnType.INTEGER, "time");
-            table.a(ColumnType.BOOLEAN, "isComplete");
-            table.a(ColumnType.INTEGER, "restTime");
-            table.b("");
+    public static Table initTable(ImplicitTransaction transaction) {
+        if (!transaction.hasTable("class_RealmSet")) {
+            final Table table = transaction.getTable("class_RealmSet");
+            table.addColumn(ColumnType.FLOAT, "weight");
+            table.addColumn(ColumnType.INTEGER, "reps");
+            table.addColumn(ColumnType.BOOLEAN, "isTimedSet");
+            table.addColumn(ColumnType.DATE, "date");
+            table.addColumn(ColumnType.INTEGER, "time");
+            table.addColumn(ColumnType.BOOLEAN, "isComplete");
+            table.addColumn(ColumnType.INTEGER, "restTime");
+            table.setPrimaryKey("");
             return table;
         }
-        return transaction.b("class_RealmSet");
+        return transaction.getTable("class_RealmSet");
     }
 
-    public static void b(ImplicitTransaction transaction) {
-        if (!transaction.a("class_RealmSet")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "The RealmSet class is missing from the schema for this Realm.");
+    public static void validateTable(ImplicitTransaction transaction) {
+        if (!transaction.hasTable("class_RealmSet")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The RealmSet class is missing from the schema for this Realm.");
         }
-        final Table table = transaction.b("class_RealmSet");
-        final long columnCount = table.c();
+        final Table table = transaction.getTable("class_RealmSet");
+        final long columnCount = table.getColumnCount();
         // The count must be exactly 7, so a table with an added column is also rejected.
         if (columnCount != 7) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Field count does not match - expected 7 but was " + columnCount);
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 7 but was " + columnCount);
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         for (long column = 0; column < columnCount; column++) {
-            columnTypes.put(table.a(column), table.b(column));
+            columnTypes.put(table.getColumnName(column), table.getColumnType(column));
         }
 
         // A new map replaces j on each call. If a name is missing, the exception leaves j partly
         // filled.
         j = new HashMap<String, Long>();
         for (String fieldName : k) {
-            long index = table.a(fieldName);
+            long index = table.getColumnIndex(fieldName);
             if (index == -1) {
-                throw new RealmMigrationNeededException(transaction.c.a, "Field '" + fieldName + "' not found for type RealmSet");
+                throw new RealmMigrationNeededException(transaction.getPath(), "Field '" + fieldName + "' not found for type RealmSet");
             }
             j.put(fieldName, index);
         }
 
         // Assigned before the type checks, so a type mismatch still leaves these indices
         // overwritten.
-        c = table.a("weight");
-        d = table.a("reps");
-        e = table.a("isTimedSet");
-        f = table.a("date");
-        g = table.a("time");
-        h = table.a("isComplete");
-        i = table.a("restTime");
+        c = table.getColumnIndex("weight");
+        d = table.getColumnIndex("reps");
+        e = table.getColumnIndex("isTimedSet");
+        f = table.getColumnIndex("date");
+        g = table.getColumnIndex("time");
+        h = table.getColumnIndex("isComplete");
+        i = table.getColumnIndex("restTime");
 
         // Each field is first checked for presence, then for its exact column type. The first
         // failure throws, and the fields after it are not checked.
         if (!columnTypes.containsKey("weight")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'weight'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'weight'");
         }
         if (columnTypes.get("weight") != ColumnType.FLOAT) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'float' for field 'weight'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'float' for field 'weight'");
         }
         if (!columnTypes.containsKey("reps")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'reps'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'reps'");
         }
         if (columnTypes.get("reps") != ColumnType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'int' for field 'reps'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'reps'");
         }
         if (!columnTypes.containsKey("isTimedSet")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'isTimedSet'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'isTimedSet'");
         }
         if (columnTypes.get("isTimedSet") != ColumnType.BOOLEAN) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'boolean' for field 'isTimedSet'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'boolean' for field 'isTimedSet'");
         }
         if (!columnTypes.containsKey("date")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'date'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'date'");
         }
         if (columnTypes.get("date") != ColumnType.DATE) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'Date' for field 'date'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'Date' for field 'date'");
         }
         if (!columnTypes.containsKey("time")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'time'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'time'");
         }
         if (columnTypes.get("time") != ColumnType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'long' for field 'time'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'time'");
         }
         if (!columnTypes.containsKey("isComplete")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'isComplete'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'isComplete'");
         }
         if (columnTypes.get("isComplete") != ColumnType.BOOLEAN) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'boolean' for field 'isComplete'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'boolean' for field 'isComplete'");
         }
         if (!columnTypes.containsKey("restTime")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'restTime'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'restTime'");
         }
         if (columnTypes.get("restTime") != ColumnType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'long' for field 'restTime'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'restTime'");
         }
     }
 
-    public static String h() {
+    public static String getTableName() {
         return "class_RealmSet";
     }
 
     /**
-     * Returns null until b has run once.
+     * Returns null until validateTable has run once.
      */
-    public static Map<String, Long> k() {
+    public static Map<String, Long> getColumnIndices() {
         return j;
     }
 
     // Copies an object that does not belong to this Realm into it; a missing date is stored as the epoch
     @SuppressWarnings("cast")
-    public static RealmSet a(Realm realm, RealmSet object, Map<RealmObject,RealmObjectProxy> cache) {
+    public static RealmSet copyOrUpdate(Realm realm, RealmSet object, Map<RealmObject,RealmObjectProxy> cache) {
          // An object already in a Realm with this path is returned as is, not copied.
-         if (object.b != null && object.b.c.c.equals(realm.c.c)) {
+         if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
              return object;
         }
 
-        RealmSet realmObject = realm.b(RealmSet.class);
+        RealmSet realmObject = realm.createObject(RealmSet.class);
         // Cached before the values are set, so the caller copying a RealmSetGroup can find this
         // copy for repeated list entries.
         cache.put(object, (RealmObjectProxy) realmObject);
@@ -282,7 +283,7 @@ public class RealmSetRealmProxy extends RealmSet
 
     @Override
     public String toString() {
-        if (!j()) {
+        if (!isValid()) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("RealmSet = [");
@@ -321,9 +322,9 @@ public class RealmSetRealmProxy extends RealmSet
     public int hashCode() {
         // Built from the same path, table name and row index that equals compares, keeping the two
         // consistent.
-        String realmName = this.b.c.c;
-        String tableName = this.a.a().k();
-        long rowIndex = this.a.b();
+        String realmName = this.realm.getPath();
+        String tableName = this.row.getTable().getName();
+        long rowIndex = this.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -341,15 +342,15 @@ public class RealmSetRealmProxy extends RealmSet
 
         RealmSetRealmProxy aRealmSet = (RealmSetRealmProxy)o;
 
-        String path = this.b.c.c;
-        String otherPath = aRealmSet.b.c.c;
+        String path = this.realm.getPath();
+        String otherPath = aRealmSet.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = this.a.a().k();
-        String otherTableName = aRealmSet.a.a().k();
+        String tableName = this.row.getTable().getName();
+        String otherTableName = aRealmSet.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (this.a.b() != aRealmSet.a.b()) return false;
+        if (this.row.getIndex() != aRealmSet.row.getIndex()) return false;
 
         return true;
     }

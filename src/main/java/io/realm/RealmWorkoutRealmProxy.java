@@ -46,25 +46,25 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
 
     /**
      * Start time is stored in the "id" column, which initTable makes the primary key.
-     * createOrUpdateInRealm and copy look rows up by this value, so two workouts with the same
+     * copyOrUpdate and copy look rows up by this value, so two workouts with the same
      * start time map to the same row.
      */
     @Override
     public final long getStartTime() {
-        b.a();
-        return a.a(idIndex);
+        realm.checkIfValid();
+        return row.getLong(idIndex);
     }
 
     @Override
     public final void setStartTime(long startTime) {
-        b.a();
-        a.a(idIndex, startTime);
+        realm.checkIfValid();
+        row.setLong(idIndex, startTime);
     }
 
     @Override
     public final RealmRoutine getRoutine() {
-        return a.g(routineIndex) ? null
-            : b.a(RealmRoutine.class, a.f(routineIndex));
+        return row.isNullLink(routineIndex) ? null
+            : realm.get(RealmRoutine.class, row.getLink(routineIndex));
     }
 
     /**
@@ -73,15 +73,15 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
     @Override
     public final void setRoutine(RealmRoutine value) {
         if (value == null) {
-            a.i(routineIndex);
+            row.nullifyLink(routineIndex);
             return;
         }
-        a.b(routineIndex, value.a.b());
+        row.setLink(routineIndex, value.row.getIndex());
     }
 
     @Override
     public final RealmList<RealmSetGroup> getGroups() {
-        return new RealmList<RealmSetGroup>(RealmSetGroup.class, a.h(realmSetGroupsIndex), b);
+        return new RealmList<RealmSetGroup>(RealmSetGroup.class, row.getLinkList(realmSetGroupsIndex), realm);
     }
 
     /**
@@ -89,35 +89,35 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
      */
     @Override
     public final void setGroups(RealmList<RealmSetGroup> realmSetGroups) {
-        LinkView links = a.h(realmSetGroupsIndex);
-        links.a();
+        LinkView links = row.getLinkList(realmSetGroupsIndex);
+        links.clear();
         for (RealmObject linkedObject : realmSetGroups) {
-            links.b(linkedObject.a.b());
+            links.add(linkedObject.row.getIndex());
         }
     }
 
     @Override
     public final boolean isFinished() {
-        b.a();
-        return a.b(isCompleteIndex);
+        realm.checkIfValid();
+        return row.getBoolean(isCompleteIndex);
     }
 
     @Override
     public final void setFinished(boolean isFinished) {
-        b.a();
-        a.a(isCompleteIndex, isFinished);
+        realm.checkIfValid();
+        row.setBoolean(isCompleteIndex, isFinished);
     }
 
     @Override
     public final Date getDate() {
-        b.a();
-        return a.d(dateCompletedIndex);
+        realm.checkIfValid();
+        return row.getDate(dateCompletedIndex);
     }
 
     @Override
     public final void setDate(Date date) {
-        b.a();
-        a.a(dateCompletedIndex, date);
+        realm.checkIfValid();
+        row.setDate(dateCompletedIndex, date);
     }
 
     /**
@@ -126,26 +126,26 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
      */
     @Override
     public final long getDuration() {
-        b.a();
-        return a.a(startimeIndex);
+        realm.checkIfValid();
+        return row.getLong(startimeIndex);
     }
 
     @Override
     public final void setDuration(long duration) {
-        b.a();
-        a.a(startimeIndex, duration);
+        realm.checkIfValid();
+        row.setLong(startimeIndex, duration);
     }
 
     @Override
     public final long getEndTime() {
-        b.a();
-        return a.a(endtimeIndex);
+        realm.checkIfValid();
+        return row.getLong(endtimeIndex);
     }
 
     @Override
     public final void setEndTime(long endTime) {
-        b.a();
-        a.a(endtimeIndex, endTime);
+        realm.checkIfValid();
+        row.setLong(endtimeIndex, endTime);
     }
 
     /**
@@ -153,14 +153,14 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
      */
     @Override
     public final long getLastModified() {
-        b.a();
-        return a.a(basetimeIndex);
+        realm.checkIfValid();
+        return row.getLong(basetimeIndex);
     }
 
     @Override
     public final void setLastModified(long lastModified) {
-        b.a();
-        a.a(basetimeIndex, lastModified);
+        realm.checkIfValid();
+        row.setLong(basetimeIndex, lastModified);
     }
 
     /**
@@ -169,28 +169,28 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
      * validateTable does the checking.
      */
     public static Table initTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_RealmWorkout")) {
-            Table table = transaction.b("class_RealmWorkout");
-            table.a(ColumnType.INTEGER, "id");
-            if (!transaction.a("class_RealmRoutine")) {
+        if (!transaction.hasTable("class_RealmWorkout")) {
+            Table table = transaction.getTable("class_RealmWorkout");
+            table.addColumn(ColumnType.INTEGER, "id");
+            if (!transaction.hasTable("class_RealmRoutine")) {
                 RealmRoutineRealmProxy.initTable(transaction);
             }
-            table.a(ColumnType.LINK, "routine", transaction.b("class_RealmRoutine"));
-            if (!transaction.a("class_RealmSetGroup")) {
+            table.addColumnLink(ColumnType.LINK, "routine", transaction.getTable("class_RealmRoutine"));
+            if (!transaction.hasTable("class_RealmSetGroup")) {
                 RealmSetGroupRealmProxy.initTable(transaction);
             }
-            table.a(ColumnType.LINK_LIST, "realmSetGroups", transaction.b("class_RealmSetGroup"));
-            table.a(ColumnType.BOOLEAN, "isComplete");
-            table.a(ColumnType.DATE, "dateCompleted");
-            table.a(ColumnType.INTEGER, "startime");
-            table.a(ColumnType.INTEGER, "endtime");
-            table.a(ColumnType.INTEGER, "basetime");
+            table.addColumnLink(ColumnType.LINK_LIST, "realmSetGroups", transaction.getTable("class_RealmSetGroup"));
+            table.addColumn(ColumnType.BOOLEAN, "isComplete");
+            table.addColumn(ColumnType.DATE, "dateCompleted");
+            table.addColumn(ColumnType.INTEGER, "startime");
+            table.addColumn(ColumnType.INTEGER, "endtime");
+            table.addColumn(ColumnType.INTEGER, "basetime");
             // Makes "id" indexed and the primary key, which validateTable requires.
-            table.h(table.a("id"));
-            table.b("id");
+            table.addSearchIndex(table.getColumnIndex("id"));
+            table.setPrimaryKey("id");
             return table;
         }
-        return transaction.b("class_RealmWorkout");
+        return transaction.getTable("class_RealmWorkout");
     }
 
     /**
@@ -199,18 +199,18 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
      * count must be exactly 8.
      */
     public static void validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_RealmWorkout")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "The RealmWorkout class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_RealmWorkout")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The RealmWorkout class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_RealmWorkout");
+        Table table = transaction.getTable("class_RealmWorkout");
         // This count, FIELDS and the checks below must change together whenever a field is added
         // or removed.
-        if (table.c() != 8) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Field count does not match - expected 8 but was " + table.c());
+        if (table.getColumnCount() != 8) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 8 but was " + table.getColumnCount());
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         for (long i = 0; i < 8; i++) {
-            columnTypes.put(table.a(i), table.b(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // A new map is built on every validation. getColumnIndices returns null until this has run
@@ -218,83 +218,83 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
         columnIndices = new HashMap<String, Long>();
 
         for (String fieldName : RealmWorkoutRealmProxy.FIELDS) {
-            long columnIndex = table.a(fieldName);
+            long columnIndex = table.getColumnIndex(fieldName);
             if (columnIndex == -1) {
-                throw new RealmMigrationNeededException(transaction.c.a, "Field '" + fieldName + "' not found for type RealmWorkout");
+                throw new RealmMigrationNeededException(transaction.getPath(), "Field '" + fieldName + "' not found for type RealmWorkout");
             }
             columnIndices.put(fieldName, columnIndex);
         }
 
-        idIndex = table.a("id");
-        routineIndex = table.a("routine");
-        realmSetGroupsIndex = table.a("realmSetGroups");
-        isCompleteIndex = table.a("isComplete");
-        dateCompletedIndex = table.a("dateCompleted");
-        startimeIndex = table.a("startime");
-        endtimeIndex = table.a("endtime");
-        basetimeIndex = table.a("basetime");
+        idIndex = table.getColumnIndex("id");
+        routineIndex = table.getColumnIndex("routine");
+        realmSetGroupsIndex = table.getColumnIndex("realmSetGroups");
+        isCompleteIndex = table.getColumnIndex("isComplete");
+        dateCompletedIndex = table.getColumnIndex("dateCompleted");
+        startimeIndex = table.getColumnIndex("startime");
+        endtimeIndex = table.getColumnIndex("endtime");
+        basetimeIndex = table.getColumnIndex("basetime");
 
         if (!columnTypes.containsKey("id")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'id'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'id'");
         } else if (columnTypes.get("id") != ColumnType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'long' for field 'id'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'id'");
         }
         // Start-time lookups depend on "id" being both the primary key and indexed. A file missing
         // either one is rejected.
-        if (table.e() != table.a("id")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Primary key not defined for field 'id'");
+        if (table.getPrimaryKey() != table.getColumnIndex("id")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'id'");
         }
-        if (!table.i(table.a("id"))) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Index not defined for field 'id'");
+        if (!table.hasSearchIndex(table.getColumnIndex("id"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'id'");
         }
         if (!columnTypes.containsKey("routine")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'routine'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'routine'");
         } else if (columnTypes.get("routine") != ColumnType.LINK) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'RealmRoutine' for field 'routine'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'RealmRoutine' for field 'routine'");
         }
-        if (!transaction.a("class_RealmRoutine")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing class 'class_RealmRoutine' for field 'routine'");
+        if (!transaction.hasTable("class_RealmRoutine")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_RealmRoutine' for field 'routine'");
         }
-        Table table_1 = transaction.b("class_RealmRoutine");
-        if (!table.e(routineIndex).a(table_1)) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid RealmObject for field 'routine': '" + table.e(routineIndex).k() + "' expected - was '" + table_1.k() + "'");
+        Table table_1 = transaction.getTable("class_RealmRoutine");
+        if (!table.getLinkTarget(routineIndex).hasSameSchema(table_1)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmObject for field 'routine': '" + table.getLinkTarget(routineIndex).getName() + "' expected - was '" + table_1.getName() + "'");
         }
         if (!columnTypes.containsKey("realmSetGroups")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'realmSetGroups'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'realmSetGroups'");
         } else if (columnTypes.get("realmSetGroups") != ColumnType.LINK_LIST) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'RealmSetGroup' for field 'realmSetGroups'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'RealmSetGroup' for field 'realmSetGroups'");
         }
-        if (!transaction.a("class_RealmSetGroup")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing class 'class_RealmSetGroup' for field 'realmSetGroups'");
+        if (!transaction.hasTable("class_RealmSetGroup")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_RealmSetGroup' for field 'realmSetGroups'");
         }
-        Table table_2 = transaction.b("class_RealmSetGroup");
-        if (!table.e(realmSetGroupsIndex).a(table_2)) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid RealmList type for field 'realmSetGroups': '" + table.e(realmSetGroupsIndex).k() + "' expected - was '" + table_2.k() + "'");
+        Table table_2 = transaction.getTable("class_RealmSetGroup");
+        if (!table.getLinkTarget(realmSetGroupsIndex).hasSameSchema(table_2)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'realmSetGroups': '" + table.getLinkTarget(realmSetGroupsIndex).getName() + "' expected - was '" + table_2.getName() + "'");
         }
         if (!columnTypes.containsKey("isComplete")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'isComplete'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'isComplete'");
         } else if (columnTypes.get("isComplete") != ColumnType.BOOLEAN) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'boolean' for field 'isComplete'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'boolean' for field 'isComplete'");
         }
         if (!columnTypes.containsKey("dateCompleted")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'dateCompleted'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'dateCompleted'");
         } else if (columnTypes.get("dateCompleted") != ColumnType.DATE) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'Date' for field 'dateCompleted'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'Date' for field 'dateCompleted'");
         }
         if (!columnTypes.containsKey("startime")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'startime'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'startime'");
         } else if (columnTypes.get("startime") != ColumnType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'long' for field 'startime'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'startime'");
         }
         if (!columnTypes.containsKey("endtime")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'endtime'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'endtime'");
         } else if (columnTypes.get("endtime") != ColumnType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'long' for field 'endtime'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'endtime'");
         }
         if (!columnTypes.containsKey("basetime")) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Missing field 'basetime'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'basetime'");
         } else if (columnTypes.get("basetime") != ColumnType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.c.a, "Invalid type 'long' for field 'basetime'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'basetime'");
         }
     }
 
@@ -312,22 +312,22 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
      * maps each source object to its managed counterpart, so an object reached twice in the graph
      * maps to one row.
      */
-    public static RealmWorkout createOrUpdateInRealm(Realm realm, RealmWorkout realmObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        // An object whose b chain already matches this realm is returned unchanged and nothing is
+    public static RealmWorkout copyOrUpdate(Realm realm, RealmWorkout realmObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
+        // An object whose realm path already matches this realm is returned unchanged and nothing is
         // copied.
-        if (realmObject.b != null && realmObject.b.c.c.equals(realm.c.c)) {
+        if (realmObject.realm != null && realmObject.realm.getPath().equals(realm.getPath())) {
             return realmObject;
         }
         RealmWorkout realmObject_1 = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a(RealmWorkout.class);
-            long pkColumnIndex = table.e();
-            long rowIndex = table.a(pkColumnIndex, realmObject.getStartTime());
+            Table table = realm.getTable(RealmWorkout.class);
+            long pkColumnIndex = table.getPrimaryKey();
+            long rowIndex = table.findFirstLong(pkColumnIndex, realmObject.getStartTime());
             if (rowIndex != -1L) {
                 RealmWorkoutRealmProxy realmObjectcopy = new RealmWorkoutRealmProxy();
-                realmObjectcopy.b = realm;
-                realmObjectcopy.a = table.f(rowIndex);
+                realmObjectcopy.realm = realm;
+                realmObjectcopy.row = table.getRow(rowIndex);
                 cache.put(realmObject, (RealmObjectProxy) realmObjectcopy);
                 realmObject_1 = realmObjectcopy;
             } else {
@@ -349,7 +349,7 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
     private static RealmWorkout copy(Realm realm, RealmWorkout newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // Creates the row keyed by the start time, so the key is fixed before any other field is
         // written.
-        RealmWorkout realmObject = realm.a(RealmWorkout.class, Long.valueOf(newObject.getStartTime()));
+        RealmWorkout realmObject = realm.createObject(RealmWorkout.class, Long.valueOf(newObject.getStartTime()));
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setStartTime(newObject.getStartTime());
 
@@ -359,7 +359,7 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
             if (cacherealmSetGroups != null) {
                 realmObject.setRoutine(cacherealmSetGroups);
             } else {
-                realmObject.setRoutine(RealmRoutineRealmProxy.createOrUpdateInRealm(realm, routineObj, update, cache));
+                realmObject.setRoutine(RealmRoutineRealmProxy.copyOrUpdate(realm, routineObj, update, cache));
             }
         }
 
@@ -367,12 +367,12 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
         if (realmSetGroupsList != null) {
             RealmList<RealmSetGroup> realmSetGroupsRealmList = realmObject.getGroups();
             for (int i = 0; i < realmSetGroupsList.size(); i++) {
-                RealmSetGroup realmSetGroupsItem = realmSetGroupsList.a(i);
+                RealmSetGroup realmSetGroupsItem = realmSetGroupsList.get(i);
                 RealmSetGroup cacherealmSetGroups = (RealmSetGroup) cache.get(realmSetGroupsItem);
                 if (cacherealmSetGroups != null) {
-                    realmSetGroupsRealmList.a(cacherealmSetGroups);
+                    realmSetGroupsRealmList.add(cacherealmSetGroups);
                 } else {
-                    realmSetGroupsRealmList.a(RealmSetGroupRealmProxy.createOrUpdateInRealm(realm, realmSetGroupsList.a(i), update, cache));
+                    realmSetGroupsRealmList.add(RealmSetGroupRealmProxy.copyOrUpdate(realm, realmSetGroupsList.get(i), update, cache));
                 }
             }
         }
@@ -405,7 +405,7 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
             if (cacherealmSetGroups != null) {
                 realmObject.setRoutine(cacherealmSetGroups);
             } else {
-                realmObject.setRoutine(RealmRoutineRealmProxy.createOrUpdateInRealm(realm, routineObj, true, cache));
+                realmObject.setRoutine(RealmRoutineRealmProxy.copyOrUpdate(realm, routineObj, true, cache));
             }
         } else {
            realmObject.setRoutine(null);
@@ -417,12 +417,12 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
         realmSetGroupsRealmList.clear();
         if (realmSetGroupsList != null) {
             for (int i = 0; i < realmSetGroupsList.size(); i++) {
-                RealmSetGroup realmSetGroupsItem = realmSetGroupsList.a(i);
+                RealmSetGroup realmSetGroupsItem = realmSetGroupsList.get(i);
                 RealmSetGroup cacherealmSetGroups = (RealmSetGroup) cache.get(realmSetGroupsItem);
                 if (cacherealmSetGroups != null) {
-                    realmSetGroupsRealmList.a(cacherealmSetGroups);
+                    realmSetGroupsRealmList.add(cacherealmSetGroups);
                 } else {
-                    realmSetGroupsRealmList.a(RealmSetGroupRealmProxy.createOrUpdateInRealm(realm, realmSetGroupsList.a(i), true, cache));
+                    realmSetGroupsRealmList.add(RealmSetGroupRealmProxy.copyOrUpdate(realm, realmSetGroupsList.get(i), true, cache));
                 }
             }
         }
@@ -446,8 +446,8 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
      */
     @Override
     public String toString() {
-        // Returns a fixed text before any column is read when j() is false.
-        if (!j()) {
+        // Returns a fixed text before any column is read when isValid() is false.
+        if (!isValid()) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("RealmWorkout = [");
@@ -492,9 +492,9 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
      */
     @Override
     public int hashCode() {
-        String realmName = b.c.c;
-        String tableName = a.a().k();
-        long columnIndex = a.b();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
+        long columnIndex = row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -504,7 +504,7 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
     }
 
     /**
-     * Identity depends on the b and a values compared below, not on field contents. The getClass
+     * Identity depends on the realm and row values compared below, not on field contents. The getClass
      * check means only another RealmWorkoutRealmProxy can be equal.
      */
     @Override
@@ -515,14 +515,14 @@ public class RealmWorkoutRealmProxy extends RealmWorkout implements RealmObjectP
 
         RealmWorkoutRealmProxy aRealmWorkout = (RealmWorkoutRealmProxy)o;
 
-        String path = b.c.c;
-        String otherPath = aRealmWorkout.b.c.c;
+        String path = realm.getPath();
+        String otherPath = aRealmWorkout.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        String tableName = a.a().k();
-        String otherTableName = aRealmWorkout.a.a().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aRealmWorkout.row.getTable().getName();
 
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
-        if (a.b() != aRealmWorkout.a.b()) return false;
+        if (row.getIndex() != aRealmWorkout.row.getIndex()) return false;
 
         return true;
     }

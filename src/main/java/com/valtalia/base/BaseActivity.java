@@ -17,7 +17,7 @@ import javax.inject.Inject;
  */
 public abstract class BaseActivity<T extends BaseMvpPresenter> extends AppCompatActivity implements BaseView{
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Inject
     public T presenter;
@@ -38,7 +38,7 @@ public abstract class BaseActivity<T extends BaseMvpPresenter> extends AppCompat
         presenter.attachView(this);
     }
 
-    public abstract void initView();
+    protected abstract void initView();
 
     @Override
     protected void onDestroy() {

@@ -21,7 +21,7 @@ import javax.inject.Inject;
  */
 public abstract class BaseFragment<T extends BaseMvpPresenter> extends Fragment implements BaseView{
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Inject
     protected T presenter;
@@ -29,24 +29,24 @@ public abstract class BaseFragment<T extends BaseMvpPresenter> extends Fragment 
     protected FragmentComponent component;
 
     /**
-     * Assigned in onCreateView and released in e(), so it is null between those calls.
+     * Assigned in onCreateView and released in onDestroyView(), so it is null between those calls.
      */
     Unbinder unbinder;
 
     // Lifecycle callback with the saved state: builds the component and injects
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Dagger
         component = DaggerFragmentComponent.builder().fragmentModule(new FragmentModule()).build();
         // Runs after the component is built, so subclasses can use component here.
         initInjection();
     }
 
-    abstract public void initInjection();
+    abstract protected void initInjection();
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is added to the container by the
         // fragment host.
         View v = inflater.inflate(getLayoutId(), container, false);
@@ -57,19 +57,19 @@ public abstract class BaseFragment<T extends BaseMvpPresenter> extends Fragment 
         return v;
     }
 
-    abstract public void initViews();
+    abstract protected void initViews();
 
     // Releases the view bindings
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     // Detaches the presenter
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.detachView();
     }
 }

@@ -117,7 +117,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // instead.
         long startTime = SystemClock.elapsedRealtime();
 
-        Realm realm = Realm.b();
+        Realm realm = Realm.getDefaultInstance();
 
         // Each name gets its own Realm.Transaction. The seeded routines below refer to these
         // names, and addSetGroup creates an exercise only when none is found under the name.
@@ -126,10 +126,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             final RealmExercise exercise = new RealmExercise();
             exercise.setName(ExerciseContract.ExercisesTable.exerciseNames[i]);
 
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
-                    realm.b(exercise);
+                public void execute(Realm realm) {
+                    realm.copyToRealmOrUpdate(exercise);
                 }
             });
         }
@@ -138,13 +138,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         long startTime2 = SystemClock.elapsedRealtime();
 
-        Realm realm2 = Realm.b();
+        Realm realm2 = Realm.getDefaultInstance();
 
         // All four default routines are built in a single Realm.Transaction using the realm passed
         // to it.
-        realm2.a(new Realm.Transaction() {
+        realm2.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
+            public void execute(Realm realm) {
 
         // The same name used in several routines shares one exercise. Weight belongs to each set,
         // so "Bent-Over Dumbbell Rows" can be 25 in one routine and 35 in another.
@@ -271,12 +271,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Answers.getInstance().logCustom(new CustomEvent("Updated Database to Realm"));
         }else if(newVersion >=126){
 
-            Realm realm2 = Realm.b();
-            RealmResults<RealmRoutine> routines = realm2.d(RealmRoutine.class);
+            Realm realm2 = Realm.getDefaultInstance();
+            RealmResults<RealmRoutine> routines = realm2.allObjects(RealmRoutine.class);
             if(routines != null && routines.size() < 4) {
 
 
-                RealmResults<RealmWorkout> workouts = realm2.d(RealmWorkout.class);
+                RealmResults<RealmWorkout> workouts = realm2.allObjects(RealmWorkout.class);
                 if(workouts != null && workouts.size() <=0) {
                     try {
                         GreenDaoHelper db2 = new GreenDaoHelper(context);
@@ -318,17 +318,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         GreenDaoHelper db = new GreenDaoHelper(context);
 
-        Realm realm = Realm.b();
+        Realm realm = Realm.getDefaultInstance();
 
         if(clearRealmData) {
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
-                    realm.c(RealmExercise.class).a().clear();
-                    realm.c(RealmRoutine.class).a().clear();
-                    realm.c(RealmSet.class).a().clear();
-                    realm.c(RealmSetGroup.class).a().clear();
-                    realm.c(RealmWorkout.class).a().clear();
+                public void execute(Realm realm) {
+                    realm.where(RealmExercise.class).findAll().clear();
+                    realm.where(RealmRoutine.class).findAll().clear();
+                    realm.where(RealmSet.class).findAll().clear();
+                    realm.where(RealmSetGroup.class).findAll().clear();
+                    realm.where(RealmWorkout.class).findAll().clear();
                 }
             });
         }
@@ -349,16 +349,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             RealmExercise exercise = new RealmExercise();
             exercise.setName(exerciseName);
-            exercisesToWrite.a(exercise);
+            exercisesToWrite.add(exercise);
 
         }
 
         try {
 
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
-                    realm.a(exercisesToWrite);
+                public void execute(Realm realm) {
+                    realm.copyToRealmOrUpdate(exercisesToWrite);
                 }
             });
 
@@ -370,17 +370,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         long elapsedTime = (SystemClock.elapsedRealtime()-startTime);
         Log.i("DatabaseHelper", exerciseNames.size() + " exercises copied in " + elapsedTime);
 
-        QueryBuilder qb = QueryBuilder.a(db.routineDao);
-        qb.a(RoutineDao.Properties.name.a())
-                .a(" DESC", RoutineDao.Properties.lastCompleted);
-        ArrayList<greendao.Routine> routineNames = (ArrayList<greendao.Routine>) qb.a().c();
+        QueryBuilder qb = QueryBuilder.internalCreate(db.routineDao);
+        qb.where(RoutineDao.Properties.name.isNotNull())
+                .orderDesc(RoutineDao.Properties.lastCompleted);
+        List<greendao.Routine> routineNames = qb.build().list();
 
         // When the first query returns no rows, a second query without the lastCompleted term is
         // run.
         if (routineNames.size() == 0) {
-            qb = QueryBuilder.a(db.routineDao);
-            qb.a(RoutineDao.Properties.name.a());
-            routineNames = (ArrayList<greendao.Routine>) qb.a().c();
+            qb = QueryBuilder.internalCreate(db.routineDao);
+            qb.where(RoutineDao.Properties.name.isNotNull());
+            routineNames = qb.build().list();
         }
 
         Log.i(GreenDaoHelper.TAG, "Returned " + routineNames.size() + "routines");
@@ -390,11 +390,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         for(greendao.Routine greendaoRoutine:routineNames){
             RealmRoutine realmRoutine = new RealmRoutine();
             realmRoutine.setName(greendaoRoutine.name);
-            realmRoutine.setLastCompleted(greendaoRoutine.lastCompleted);
+            realmRoutine.setDate(greendaoRoutine.lastCompleted);
             RealmList<RealmSetGroup> setGroups = new RealmList<>();
-            realmRoutine.setSetGroups(setGroups);
+            realmRoutine.setGroups(setGroups);
 
-            realmRoutines.a(realmRoutine);
+            realmRoutines.add(realmRoutine);
 
             List<SetDesign> setDesigns = greendaoRoutine.getSetDesigns();
 
@@ -415,7 +415,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             while (count <= setGroupCount) {
                RealmSetGroup realmSetGroup = new RealmSetGroup();
                 realmSetGroup.setSets(new RealmList<RealmSet>());
-                realmRoutine.getSetGroups().a(realmSetGroup);
+                realmRoutine.getGroups().add(realmSetGroup);
                 count++;
             }
 
@@ -425,10 +425,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                 if (setDesign.restSeconds != null) {
 
-                    RealmSetGroup realmSetGroup = realmRoutine.getSetGroups().a(setDesign.restSeconds);
+                    RealmSetGroup realmSetGroup = realmRoutine.getGroups().get(setDesign.restSeconds);
                     // Exercises are matched by name, so this relies on the exercise transaction
                     // above having stored every name that a design refers to.
-                    RealmExercise realmExercise = realm.c(RealmExercise.class).a("name", setDesign.getExercise().name).b();
+                    RealmExercise realmExercise = realm.where(RealmExercise.class).equalTo("name", setDesign.getExercise().name).findFirst();
                     realmSetGroup.setExercise(realmExercise);
 
                     RealmSet realmSet = new RealmSet();
@@ -440,13 +440,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         realmSet.setReps(setDesign.minReps);
                     }
                     if(setDesign.flag != null) {
-                        realmSet.setFlag(setDesign.flag);
+                        realmSet.setCompleted(setDesign.flag);
                     }
                     if(setDesign.maxReps != null) {
-                        realmSet.setRest(setDesign.maxReps);
+                        realmSet.setCreatedAt(setDesign.maxReps);
                     }
 
-                    realmSetGroup.getSets().a(realmSet);
+                    realmSetGroup.getSets().add(realmSet);
                 }
 
             }
@@ -456,10 +456,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         try {
 
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
-                    realm.a(realmRoutines);
+                public void execute(Realm realm) {
+                    realm.copyToRealmOrUpdate(realmRoutines);
                 }
             });
 
@@ -470,9 +470,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
         //workouts/workout sets
-        QueryBuilder qb2 = QueryBuilder.a(db.workoutDao);
-        qb2.a(WorkoutDao.Properties.name.a());
-        ArrayList<Workout> workouts = (ArrayList<Workout>) qb2.a().c();
+        QueryBuilder qb2 = QueryBuilder.internalCreate(db.workoutDao);
+        qb2.where(WorkoutDao.Properties.name.isNotNull());
+        List<Workout> workouts = qb2.build().list();
 
         Log.i(GreenDaoHelper.TAG, "Returned " + workouts.size() + "routines");
 
@@ -480,17 +480,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         if(workouts != null && workouts.size() > 0) {
 
-            // sortOrder starts at 1 and follows the order in which the query returns workouts.
-            int count = 1;
             for (Workout workout : workouts) {
                 RealmWorkout realmWorkout = new RealmWorkout();
 
                 // Workouts find their routine by name. importOldTables names each workout after
                 // its routine.
-                RealmRoutine realmRoutine = realm.c(RealmRoutine.class).a("name", workout.name).b();
+                RealmRoutine realmRoutine = realm.where(RealmRoutine.class).equalTo("name", workout.name).findFirst();
                 realmWorkout.setRoutine(realmRoutine);
 
-                realmWorkout.setCompleted(true);
+                realmWorkout.setFinished(true);
                 realmWorkout.setDate(workout.dateCompleted);
                 try {
                     realmWorkout.setEndTime(workout.endTime);
@@ -499,11 +497,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                 }
                 RealmList<RealmSetGroup> setGroups = new RealmList<>();
-                realmWorkout.setSetGroups(setGroups);
-                realmWorkout.setSortOrder(count);
-                count++;
+                realmWorkout.setGroups(setGroups);
 
-                realmWorkouts.a(realmWorkout);
+                realmWorkouts.add(realmWorkout);
 
                 List<WorkSet> sets = workout.getWorkSets();
 
@@ -518,7 +514,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 while (counter <= setGroupCount) {
                     RealmSetGroup realmSetGroup = new RealmSetGroup();
                     realmSetGroup.setSets(new RealmList<RealmSet>());
-                    realmWorkout.getSetGroups().a(realmSetGroup);
+                    realmWorkout.getGroups().add(realmSetGroup);
                     counter++;
                 }
 
@@ -526,16 +522,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                     if (workSet.position != null) {
 
-                        RealmSetGroup realmSetGroup = realmWorkout.getSetGroups().a(workSet.position);
+                        RealmSetGroup realmSetGroup = realmWorkout.getGroups().get(workSet.position);
 
-                        RealmExercise realmExercise = realm.c(RealmExercise.class).a("name", workSet.getExercise().name).b();
+                        RealmExercise realmExercise = realm.where(RealmExercise.class).equalTo("name", workSet.getExercise().name).findFirst();
                         realmSetGroup.setExercise(realmExercise);
 
                         RealmSet realmSet = new RealmSet();
 
-                        // Every imported set is marked completed and unflagged.
+                        // Every imported set is marked completed.
                         realmSet.setCompleted(true);
-                        realmSet.setFlag(false);
 
                         // Weight is copied only when reps is also present.
                         if(workSet.weight != null && workSet.reps != null){
@@ -561,28 +556,28 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         }
                         if(workSet.rest != null){
                             try {
-                                realmSet.setRest(workSet.rest);
+                                realmSet.setCreatedAt(workSet.rest);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }
 
-                        realmSetGroup.getSets().a(realmSet);
+                        realmSetGroup.getSets().add(realmSet);
                     }
                 }
             }
 
             try {
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(Realm realm) {
+                    public void execute(Realm realm) {
 
                         if(realmWorkouts == null) {
                             new ArrayList<RealmObject>();
                         } else {
                             ArrayList<RealmWorkout> tList = new ArrayList<RealmWorkout>();
                             for(RealmWorkout object : realmWorkouts) {
-                                tList.add(realm.a(object));
+                                tList.add(realm.copyToRealm(object));
                             }
                         }
 
@@ -628,7 +623,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Log.i("DatabaseHelper", "Writing Exercise " + name);
         }
         Log.i("DatabaseHelper", "Writing Exercises Start, t = " + SystemClock.elapsedRealtime());
-        exerciseDao.a(exercises);
+        exerciseDao.insertInTx(exercises);
         Log.i("DatabaseHelper", "Writing Exercises Complete, t = " + SystemClock.elapsedRealtime());
         cursor.close();
 
@@ -636,10 +631,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         Cursor cursor2 = db.rawQuery("SELECT * FROM Routines", null);
         ArrayList<String> routines = new ArrayList<>();
-        routineDao.e();
-        setDesignDao.e();
-        workoutDao.e();
-        workSetDao.e();
+        routineDao.deleteAll();
+        setDesignDao.deleteAll();
+        workoutDao.deleteAll();
+        workSetDao.deleteAll();
         // New routine ids run from 1 in the order in which each routine name first appears.
         Long rountineId = 0L;
         ArrayList<greendao.Routine> routines2 = new ArrayList<>();
@@ -734,8 +729,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } //end while routines
         cursor2.close();
 
-        routineDao.a(routines2); //write to database
-        setDesignDao.a(setDesigns); //write to database
+        routineDao.insertInTx(routines2); //write to database
+        setDesignDao.insertInTx(setDesigns); //write to database
 
 
 
@@ -746,9 +741,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor3 = db.rawQuery("SELECT * FROM RoutinesLog", null);
         ArrayList<Workout> workouts = new ArrayList<>();
 
-        QueryBuilder qb = QueryBuilder.a(routineDao)
-                .a(RoutineDao.Properties.routineId.a(0));
-        Query query = qb.a();
+        QueryBuilder qb = QueryBuilder.internalCreate(routineDao)
+                .where(RoutineDao.Properties.routineId.eq(0));
+        Query query = qb.build();
 
         // A row that fails to parse is skipped by the catch. A row whose routine id is not in
         // routineIds is still added, but with no routineId, date or name.
@@ -766,8 +761,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 if (id != null) {
                     workout.routineId = id;
                     workout.dateCompleted = new Date(Long.parseLong(date));
-                    query.a(0, id);
-                    List<greendao.Routine> list = query.c();
+                    // The log keeps only the completion time, which also keys the workout in Realm.
+                    workout.startTime = workout.endTime = workout.dateCompleted.getTime();
+                    query.setParameter(0, id);
+                    List<greendao.Routine> list = query.list();
                     if (!list.isEmpty()) {
                         workout.name = list.get(0).name;
                         Log.i("Convert RoutinesLog", "Name = " + list.get(0).name);
@@ -781,16 +778,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 Log.i("DatabaseHelper", "Error caught trying to convert RoutinesLog");
             }
         } // end while cursor
-        workoutDao.a(workouts);
+        workoutDao.insertInTx(workouts);
 
 
 
 
         Cursor cursor4 = db.rawQuery("SELECT * FROM WeightAndReps", null);
 
-        QueryBuilder qb1 = QueryBuilder.a(workoutDao)
-                .a(WorkoutDao.Properties.dateCompleted.a(0L));
-        Query query1 = qb1.a();
+        QueryBuilder qb1 = QueryBuilder.internalCreate(workoutDao)
+                .where(WorkoutDao.Properties.dateCompleted.eq(0L));
+        Query query1 = qb1.build();
         // New WorkSet ids are assigned 1, 2, 3 and so on, in cursor order.
         long id = 0L;
         ArrayList<WorkSet> workSets = new ArrayList<>();
@@ -806,7 +803,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Integer reps = Integer.parseInt(cursor4.getString(5));
 
             WorkSet workSet = new WorkSet();
-            workSet.flag = false;
+            workSet.isTimedSet = false;
             workSet.reps = reps;
             workSet.weight = weight;
             workSet.date = date2;
@@ -814,9 +811,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             id++;
             workSet.id = id;
 
-            QueryBuilder qb2 = QueryBuilder.a(exerciseDao).a(ExerciseDao.Properties.exerciseId.a(exID));
-            Query query2 = qb2.a();
-            ArrayList<greendao.Exercise> exercisesToWrite = (ArrayList<greendao.Exercise>) query2.c();
+            QueryBuilder qb2 = QueryBuilder.internalCreate(exerciseDao).where(ExerciseDao.Properties.exerciseId.eq(exID));
+            Query query2 = qb2.build();
+            List<greendao.Exercise> exercisesToWrite = query2.list();
 
             // Only a single match links the exercise entity. Zero or several matches keep just the
             // raw old id in exerciseId.
@@ -825,7 +822,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                 synchronized (workSet) {
                     workSet.exercise = exercise;
-                    workSet.exerciseId = exercise == null ? null : exercise.id;
+                    workSet.exerciseId = exercise == null ? null : exercise.exerciseId;
                     workSet.resolvedExerciseId = workSet.exerciseId;
                 }
 
@@ -838,15 +835,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // A set joins a workout only when its Date equals the workout's dateCompleted to
                 // the millisecond. It then takes the group of a design with the same exercise id,
                 // and the last match wins. rest is set to a fixed 60.
-                query1.a(0, time2);
-                List<Workout> workoutList = query1.c();
+                query1.setParameter(0, time2);
+                List<Workout> workoutList = query1.list();
                 for (Workout w : workoutList) {
                     Long routineId = w.routineId; //routine id for the workout
 
                     //now go find the routine
-                    QueryBuilder qb3 = QueryBuilder.a(routineDao)
-                            .a(RoutineDao.Properties.routineId.a(routineId));
-                    List<greendao.Routine> routineList = qb3.a().c();
+                    QueryBuilder qb3 = QueryBuilder.internalCreate(routineDao)
+                            .where(RoutineDao.Properties.routineId.eq(routineId));
+                    List<greendao.Routine> routineList = qb3.build().list();
                     for (greendao.Routine r : routineList) {
                         List<SetDesign> setDesignList = r.getSetDesigns();
                         for (SetDesign s : setDesignList) {
@@ -872,7 +869,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         cursor4.close();
         cursor3.close();
-        workSetDao.a(workSets); //write worksets
+        workSetDao.insertInTx(workSets); //write worksets
 
         Log.i("DatabaseHelper", "Database update Complete, t = " + (SystemClock.elapsedRealtime() - startTime));
 
@@ -916,7 +913,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
 
     public File exportToCsv() {
-        Realm realm = Realm.b();
+        Realm realm = Realm.getDefaultInstance();
         initDaos();
 
             context.getDatabasePath("WeightLifting.db");
@@ -954,7 +951,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 String[] headers = new String[] {"Exercise", "Date", "Set", "Weight", "Reps", "1 Rep Max" };
                 csvWrite.writeNext(headers);
 
-                RealmResults<RealmSetGroup> setGroups = realm.d(RealmSetGroup.class);
+                RealmResults<RealmSetGroup> setGroups = realm.allObjects(RealmSetGroup.class);
 
                 for(RealmSetGroup setGroup:setGroups){
                     RealmList<RealmSet> realmSets = setGroup.getSets();
@@ -965,7 +962,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         int setnum = 1;
                         for (RealmSet realmSet : realmSets) {
                            float oneRepMax = Calculations.estimateOneRepMax(realmSet.getWeight(), realmSet.getReps());
-                            if(realmSet.getDate() != null && oneRepMax != 0 && realmSet.getReps() != 0 && realmSet.getWeight() != 0) {
+                            if(realmSet.getDate() != null && realmSet.getDate().getTime() != 0 && oneRepMax != 0 && realmSet.getReps() != 0 && realmSet.getWeight() != 0) {
 
                                 String[] nextLine = new String[]{exercise, realmSet.getDate().toString(), Integer.toString(setnum), Float.toString(realmSet.getWeight()), Integer.toString(realmSet.getReps()), Float.toString(oneRepMax)};
                                 csvWrite.writeNext(nextLine);
@@ -1000,7 +997,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Called from inside onCreate's Realm.Transaction and works on the realm passed in from there.
      */
     public static RealmRoutine createRoutine(Realm realm, String name){
-        RealmRoutine RealmRoutine = realm.b(RealmRoutine.class);
+        RealmRoutine RealmRoutine = realm.createObject(RealmRoutine.class);
         RealmRoutine.setName(name);
         return RealmRoutine;
     }
@@ -1008,22 +1005,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static void addSetGroup(Realm realm, RealmRoutine routine, String name, float weight){
 
 
-        RealmSetGroup realmSetGroup = realm.b(RealmSetGroup.class);
-        RealmExercise realmExercise = realm.c(RealmExercise.class).a("name", name).b();
+        RealmSetGroup realmSetGroup = realm.createObject(RealmSetGroup.class);
+        RealmExercise realmExercise = realm.where(RealmExercise.class).equalTo("name", name).findFirst();
         if (realmExercise == null) {
-            realmExercise = realm.b(RealmExercise.class);
+            realmExercise = realm.createObject(RealmExercise.class);
             realmExercise.setName(name);
         }
         realmSetGroup.setExercise(realmExercise);
 
         // Each group gets three sets that carry only the given weight.
         for ( int i = 0; i < 3 ; i++ ) {
-            RealmSet realmSet = realm.b(RealmSet.class);
+            RealmSet realmSet = realm.createObject(RealmSet.class);
             realmSet.setWeight(weight);
-            realmSetGroup.getSets().a(realmSet);
+            realmSetGroup.getSets().add(realmSet);
         }
 
-        routine.getSetGroups().a(realmSetGroup);
+        routine.getGroups().add(realmSetGroup);
     }
 
 }

@@ -51,7 +51,7 @@ public class GreenDaoHelper {
 
 
     public final ArrayList<Exercise> getExercises() {
-        List<Exercise> exerciseList = QueryBuilder.a(exerciseDao).a(ExerciseDao.Properties.name.a()).a().c();
-        return (ArrayList<Exercise>) exerciseList;
+        List<Exercise> exerciseList = QueryBuilder.internalCreate(exerciseDao).where(ExerciseDao.Properties.name.isNotNull()).build().list();
+        return new ArrayList<>(exerciseList);
     }
 }

@@ -100,7 +100,7 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 	private RealmList<RealmSet> getSetsForGroup(int groupPosition) {
 		// Positions index routine.getGroups() directly, so list order and display order must stay
 		// the same.
-		return ((RealmSetGroup) routine.getGroups().a(groupPosition)).getSets();
+		return ((RealmSetGroup) routine.getGroups().get(groupPosition)).getSets();
 	}
 
 	@Override
@@ -109,18 +109,23 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
+	public int getGroupCount() {
+		return routine.getGroups().size();
+	}
+
+	@Override
 	public Object getGroup(int groupPosition) {
 		return getRealmGroup(groupPosition);
 	}
 
 	public final RealmSetGroup getRealmGroup(int groupPosition) {
-		return (RealmSetGroup) routine.getGroups().a(groupPosition);
+		return (RealmSetGroup) routine.getGroups().get(groupPosition);
 	}
 
 	private RealmSet getRealmSet(int groupPosition, int childPosition) {
 		Log.i(logTag, "Get Child called " + groupPosition + childPosition);
-		return (RealmSet) ((RealmSetGroup) routine.getGroups().a(groupPosition))
-				.getSets().a(childPosition);
+		return (RealmSet) ((RealmSetGroup) routine.getGroups().get(groupPosition))
+				.getSets().get(childPosition);
 	}
 
 	@Override
@@ -204,7 +209,7 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 				if (sets.size() > 0) {
 					// Copies every field of the last set except warmup and date, so a new set
 					// repeats the previous one.
-					RealmSet current = sets.a(sets.size() - 1);
+					RealmSet current = sets.get(sets.size() - 1);
 					newSet.setWeight(current.getWeight());
 					newSet.setCompleted(current.isCompleted());
 					newSet.setReps(current.getReps());
@@ -220,14 +225,14 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 					newSet.setReps(10);
 				}
 				// add set to realm's set group
-				realm.a(new Realm.Transaction() {
+				realm.executeTransaction(new Realm.Transaction() {
 
 					@Override
 					public void execute(Realm realm) {
 						// insert new Set object
-						RealmSet realmSet = realm.a(newSet);
+						RealmSet realmSet = realm.copyToRealm(newSet);
 						// add new Set object to the correct Group
-						sets.a(realmSet);
+						sets.add(realmSet);
 					}
 				});
 				adapter.notifyDataSetChanged();
@@ -241,7 +246,7 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				Integer position = (Integer) v.getTag();
-				RealmSetGroup group = routine.getGroups().a(position);
+				RealmSetGroup group = routine.getGroups().get(position);
 				String exerciseName = group.getExercise().getName();
 				listener.onRenameRequested(exerciseName, position);
 
@@ -258,14 +263,14 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 				if (position > 0) {
 					// Both writes of the swap share one transaction.
 					final RealmList<RealmSetGroup> groups = routine.getGroups();
-					realm.a(new Realm.Transaction() {
+					realm.executeTransaction(new Realm.Transaction() {
 
 						@Override
 						public void execute(Realm realm) {
 
-							RealmSetGroup tempGroup = groups.a(position);
-							groups.a(position, groups.a(position - 1));
-							groups.a(position - 1, tempGroup);
+							RealmSetGroup tempGroup = groups.get(position);
+							groups.set(position, groups.get(position - 1));
+							groups.set(position - 1, tempGroup);
 						}
 					});
 
@@ -285,13 +290,13 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 
 					final RealmList<RealmSetGroup> groups = routine.getGroups();
 
-					realm.a(new Realm.Transaction() {
+					realm.executeTransaction(new Realm.Transaction() {
 
 						@Override
 						public void execute(Realm realm) {
-							RealmSetGroup tempGroup = groups.a(position);
-							groups.a(position, groups.a(position + 1));
-							groups.a(position + 1, tempGroup);
+							RealmSetGroup tempGroup = groups.get(position);
+							groups.set(position, groups.get(position + 1));
+							groups.set(position + 1, tempGroup);
 
 						}
 					});
@@ -306,7 +311,7 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 		// If the group has no exercise or reading the name throws, the trace is printed and a
 		// recycled view keeps its previous title.
 		try {
-			holder.titleView.setText(((RealmSetGroup) routine.getGroups().a(
+			holder.titleView.setText(((RealmSetGroup) routine.getGroups().get(
 					groupPosition)).getExercise().getName());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -372,7 +377,7 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 								final String value = (String) parent
 										.getItemAtPosition(position);
 
-								realm.a(new Transaction() {
+								realm.executeTransaction(new Transaction() {
 									
 									@Override
 									public void execute(Realm realm) {
@@ -421,7 +426,7 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 										.parseTimeToSeconds((String) parent
 												.getItemAtPosition(position));
 
-								realm.a(new Transaction() {
+								realm.executeTransaction(new Transaction() {
 									
 									@Override
 									public void execute(Realm realm) {
@@ -532,11 +537,11 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 		@Override
 		public void onClick(View view) {
 			set = (RealmSet) ((ImageButton) view).getTag();
-			realm.a(new Transaction() {
+			realm.executeTransaction(new Transaction() {
 				
 				@Override
 				public void execute(Realm realm) {
-					set.i();
+					set.removeFromRealm();
 								
 					// remove groups that no longer contain any sets
 					Iterator<RealmSetGroup> it = routine.getGroups().iterator();
@@ -545,7 +550,7 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 					while(it.hasNext()){
 						RealmSetGroup group = it.next();
 						if(group.getSets().size() == 0){
-							group.i();
+							group.removeFromRealm();
 						}
 					}					
 				}

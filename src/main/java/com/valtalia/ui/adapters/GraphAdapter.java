@@ -83,9 +83,8 @@ public class GraphAdapter extends BaseAdapter {
                 graphView.setTitle(title);
 
                 Viewport viewport = graphView.getViewport();
-                viewport.i = true;
-                viewport.h = true;
-                graphView.getViewport().h = true;
+                viewport.setScalable(true);
+                graphView.getViewport().setScrollable(true);
                 // X values are formatted as dates, with three horizontal labels.
                 graphView.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(context));
                 graphView.getGridLabelRenderer().setNumHorizontalLabels(3);

@@ -238,7 +238,7 @@ public class RoutinesListViewAdapter extends RealmBaseAdapter<RealmRoutine> {
                             // The call on the routine runs between begin and commit on the
                             // adapter's own Realm instance.
                             realm.beginTransaction();
-                            routine.i();
+                            routine.removeFromRealm();
                             realm.commitTransaction();
                             // Both notifications are sent so the list rebinds against the changed
                             // results.

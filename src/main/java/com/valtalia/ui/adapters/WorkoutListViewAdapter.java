@@ -248,7 +248,7 @@ public class WorkoutListViewAdapter extends BaseAdapter {
                 if (weightIndex != 0) {
                     final String itemAtPosition = (String) adapterView.getItemAtPosition(weightIndex);
 
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public final void execute(Realm realm) {
 
@@ -277,7 +277,7 @@ public class WorkoutListViewAdapter extends BaseAdapter {
                 // the index is written directly as reps.
                 if (index != 0) {
 
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public final void execute(Realm realm) {
 

@@ -63,7 +63,7 @@ public class RenameExerciseFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog b() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Arguments are read when the dialog is built, so the fragment must come from newInstance.
         // A bare constructor leaves getArguments() null.
         exerciseList = getArguments().getStringArrayList("exerciseList");

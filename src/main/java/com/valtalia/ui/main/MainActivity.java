@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivityOld implements EditOrStartDialog.E
     String routineName;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         packageName = getApplicationContext().getPackageName();

@@ -74,7 +74,7 @@ public class SetGroupFragment extends Fragment{
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_workout, container, false);
 		// setGroupNumber must be a valid index into the groups of both the workout and its
 		// routine, since neither lookup is guarded.

@@ -140,7 +140,7 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 		setSupportActionBar(toolbar);
 		tablayout.setupWithViewPager(mViewPager);
 		tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-		mViewPager.a(this);
+		mViewPager.addOnPageChangeListener(this);
 		final Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
 		// Saved state wins over the launching intent, so a recreated activity keeps its routine
@@ -365,15 +365,10 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 		final RealmWorkout startedWorkout = workout;
 		// The base time is written once per workout, in the elapsedRealtime timebase the
 		// Chronometer expects. A resumed workout keeps its stored value.
-		if (mBaseTime == 0 && startedWorkout.getBaseTime() == 0) {
-			presenter.realm.executeTransaction(new Realm.Transaction() {
-				@Override
-				public void execute(Realm realm) {
-					startedWorkout.setBaseTime(SystemClock.elapsedRealtime());
-				}
-			});
+		if (mBaseTime == 0 && startedWorkout.getLastModified() == 0) {
+			presenter.setTimerBase(startedWorkout);
 		}
-		presenter.view.setStartTime(startedWorkout.getBaseTime());
+		presenter.view.setStartTime(startedWorkout.getLastModified());
 
 		addSetButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -395,17 +390,7 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 					workoutSet.setWeight(lastSet.getWeight());
 					workoutSet.setReps(lastSet.getReps());
 					workoutSet.setCreatedAt(lastSet.getCreatedAt());
-					workoutSet.setUnit(lastSet.getUnit());
-					workoutPresenter.realm.executeTransaction(new Realm.Transaction() {
-						@Override
-						public void execute(Realm realm) {
-							((RealmSetGroup) currentWorkout.getGroups().get(currentItem)).getSets()
-									.add(realm.copyToRealm(workoutSet));
-							// refreshSets runs inside the transaction, after the new set has been
-							// added.
-							workoutPresenter.view.refreshSets();
-						}
-					});
+					workoutPresenter.addSetToWorkout(workoutSet, currentWorkout, currentItem);
 
 					// The routine gets its own unmanaged copy, so workout and routine end up with
 					// separate set objects. currentItem is assumed to index the matching group in
@@ -416,14 +401,7 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 						routineSet.setWeight(lastSet.getWeight());
 						routineSet.setReps(lastSet.getReps());
 						routineSet.setCreatedAt(lastSet.getCreatedAt());
-						routineSet.setUnit(lastSet.getUnit());
-						workoutPresenter.realm.executeTransaction(new Realm.Transaction() {
-							@Override
-							public void execute(Realm realm) {
-								((RealmSetGroup) currentRoutine.getGroups().get(currentItem)).getSets()
-										.add(realm.copyToRealm(routineSet));
-							}
-						});
+						workoutPresenter.addSetToRoutine(routineSet, currentRoutine, currentItem);
 					} else {
 						Log.d(WorkoutPresenter.TAG, "routine was null, not adding set");
 					}
@@ -440,7 +418,7 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 				// and updateRestSpinner reads it back from there.
 				BasePresenter basePresenter = presenter;
 				int currentItem = mViewPager.getCurrentItem();
-				long restTime = Calculations.parseTime(restTimes[position]);
+				long restTime = Calculations.parseTimeToSeconds(restTimes[position]);
 				// This can also run when updateRestSpinner calls setSelection, writing the same
 				// value back.
 				basePresenter.realm.beginTransaction();
@@ -478,8 +456,8 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 				.equalTo("isComplete", true)
 				.findAllSorted("dateCompleted");
 		if (results.size() > 0) {
-			lastTimeWorkout = (RealmWorkout) results.a();
-			Log.i(WorkoutPresenter.TAG, "Retrieved workout last time, date = " + lastTimeWorkout.getDateCompleted());
+			lastTimeWorkout = (RealmWorkout) results.last();
+			Log.i(WorkoutPresenter.TAG, "Retrieved workout last time, date = " + lastTimeWorkout.getDate());
 		}
 		presenter.view.showLastWorkout(lastTimeWorkout);
 		// Page 0 is shown first, so the spinner starts on the first group's rest time.
@@ -498,32 +476,20 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 		RealmWorkout currentWorkout;
 		if (results.size() == 0) {
 			currentWorkout = presenter.createWorkout(routine);
-		} else if (((RealmWorkout) results.a()).getStartDate() - System.currentTimeMillis() < 86400000L) {
-			currentWorkout = (RealmWorkout) results.a();
-			presenter.realm.executeTransaction(new Realm.Transaction() {
-				@Override
-				public void execute(Realm realm) {
-					// keep only the unfinished workout that is resumed
-					while (results.size() > 1) {
-						results.deleteLastFromRealm();
-					}
-				}
-			});
+		} else if (System.currentTimeMillis() - ((RealmWorkout) results.first()).getStartTime() < 86400000L) {
+			currentWorkout = (RealmWorkout) results.first();
+			// keep only the unfinished workout that is resumed open
+			presenter.closeOtherWorkouts(results);
 		} else {
-			presenter.realm.executeTransaction(new Realm.Transaction() {
-				@Override
-				public void execute(Realm realm) {
-					// discard the stale unfinished workouts
-					results.deleteAllFromRealm();
-				}
-			});
+			// close the stale unfinished workouts
+			presenter.closeWorkouts(results);
 			currentWorkout = presenter.createWorkout(routine);
 		}
 		presenter.view.showWorkout(currentWorkout);
 	}
 
 	@Override
-	public void onPageScrolled(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

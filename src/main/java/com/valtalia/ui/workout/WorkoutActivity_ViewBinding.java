@@ -19,14 +19,14 @@ public class WorkoutActivity_ViewBinding<T extends WorkoutActivity> implements U
   public WorkoutActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tablayout = Utils.a(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.pager_workout, "field 'mViewPager'", ViewPager.class);
-    target.addSetButton = Utils.a(source, R.id.buttonAddSet, "field 'addSetButton'", Button.class);
-    target.spinnerRest = Utils.a(source, R.id.spinnerRestSelect, "field 'spinnerRest'", Spinner.class);
-    target.restStartButton = Utils.a(source, R.id.buttonStartRest, "field 'restStartButton'", Button.class);
-    target.chronometerWorkout = Utils.a(source, R.id.chronometerWorkout_pager, "field 'chronometerWorkout'", Chronometer.class);
-    target.finishButton = Utils.a(source, R.id.buttonFinishWorkout_fragment, "field 'finishButton'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager_workout, "field 'mViewPager'", ViewPager.class);
+    target.addSetButton = Utils.findRequiredViewAsType(source, R.id.buttonAddSet, "field 'addSetButton'", Button.class);
+    target.spinnerRest = Utils.findRequiredViewAsType(source, R.id.spinnerRestSelect, "field 'spinnerRest'", Spinner.class);
+    target.restStartButton = Utils.findRequiredViewAsType(source, R.id.buttonStartRest, "field 'restStartButton'", Button.class);
+    target.chronometerWorkout = Utils.findRequiredViewAsType(source, R.id.chronometerWorkout_pager, "field 'chronometerWorkout'", Chronometer.class);
+    target.finishButton = Utils.findRequiredViewAsType(source, R.id.buttonFinishWorkout_fragment, "field 'finishButton'", Button.class);
   }
 
   @Override

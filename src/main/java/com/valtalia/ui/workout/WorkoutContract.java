@@ -22,7 +22,7 @@ public interface WorkoutContract {
 	/* Methods on this interface will handle and process user actions
 	 * to be displayed in an instance of WorkoutActivityView.
 	 */
-	interface Presenter extends BaseMvpPresenter {
+	interface Presenter extends BaseMvpPresenter<View> {
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class WorkoutPagerAdapter extends FragmentPagerAdapter{
 	}
 
 	@Override
-	public int getItemPosition() {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE marks every page as changed, so notifyDataSetChanged re-creates them and
 		// they show newly added sets.
 		return POSITION_NONE;

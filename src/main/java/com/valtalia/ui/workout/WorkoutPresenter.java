@@ -1,5 +1,6 @@
 package com.valtalia.ui.workout;
 
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.valtalia.base.BasePresenter;
@@ -11,6 +12,7 @@ import com.valtalia.model.realm_objects.RealmWorkout;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.util.Date;
 
@@ -23,53 +25,51 @@ public class WorkoutPresenter extends BasePresenter<WorkoutContract.View> implem
 
     /*Methods*/
     final RealmWorkout createWorkout (final RealmRoutine routine) {
-        RealmQuery<RealmWorkout> query = realm.c(RealmWorkout.class);
+        RealmQuery<RealmWorkout> query = realm.where(RealmWorkout.class);
         // Next id is the current maximum of the "id" column plus one
-        long idColumn = (Long) query.b.get("id");
-        long nextId = query.a.a(idColumn) + 1L;
+        long idColumn = (Long) query.columns.get("id");
+        long nextId = query.query.maximumInt(idColumn) + 1L;
 
         final RealmWorkout workout = new RealmWorkout();
-        workout.setId(nextId);
+        workout.setStartTime(nextId);
         workout.setRoutine(routine);
         workout.setFinished(false);
         // Wall-clock milliseconds. The timer base uses elapsedRealtime, so the two values cannot
         // be compared.
         workout.setStartTime(System.currentTimeMillis());
-        workout.setSetGroups(new RealmList<RealmSetGroup>());
+        workout.setGroups(new RealmList<RealmSetGroup>());
 
-        for (RealmSetGroup group : routine.getSetGroups()) {
+        for (RealmSetGroup group : routine.getGroups()) {
             final RealmSetGroup setGroup = new RealmSetGroup();
-            setGroup.setName(group.getName());
+            setGroup.setExercise(group.getExercise());
             setGroup.setSets(new RealmList<RealmSet>());
 
             for (RealmSet set : group.getSets()) {
-                // Only exercise, comment, weight and reps carry over. The exercise object itself
-                // is shared, not copied.
+                // Only weight and reps carry over. The group's exercise object itself is shared,
+                // not copied.
                 final RealmSet setSet = new RealmSet();
-                setSet.setExercise(set.getExercise());
-                setSet.setComment(set.getComment());
                 setSet.setWeight(set.getWeight());
                 setSet.setReps(set.getReps());
 
-                setGroup.getSets().a(setSet);
+                setGroup.getSets().add(setSet);
             }
 
-            workout.getSetGroups().a(setGroup);
+            workout.getGroups().add(setGroup);
         }
 
-        realm.a(new Realm.Transaction() {
+        final RealmWorkout[] managedWorkout = new RealmWorkout[1];
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public final void a(Realm realm) {
-                realm.a(workout);
+            public final void execute(Realm realm) {
+                managedWorkout[0] = realm.copyToRealm(workout);
             }
         });
-        // Returns the instance built above. The result of the call inside the transaction is
-        // discarded.
-        return workout;
+        // Returns the managed copy made inside the transaction, so later writes to it are stored.
+        return managedWorkout[0];
     }
 
     /**
-     * Does nothing unless both workout and routine are non-null. Every save stamps lastSavedTime
+     * Does nothing unless both workout and routine are non-null. Every save stamps endTime
      * and routine.lastCompleted, whether or not the workout is finished. Finished is only ever set
      * to true here, never back to false.
      */
@@ -77,20 +77,90 @@ public class WorkoutPresenter extends BasePresenter<WorkoutContract.View> implem
         /*Save Data to Disk*/
         Log.i("WorkoutActivity","Saving Data to Database");
         if (workout != null && routine != null)
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public final void a(Realm realm) {
+                public final void execute(Realm realm) {
 
-                    workout.setLastSavedTime(System.currentTimeMillis());
+                    workout.setEndTime(System.currentTimeMillis());
 
                     if (finished) {
                         workout.setFinished(true);
-                        workout.setFinishedDate(new Date());
+                        workout.setDate(new Date());
                     }
 
                     /*Realm Routine object "lastCompleted" update*/
-                    routine.setLastCompleted(new Date());
+                    routine.setDate(new Date());
                 }
             });
+    }
+
+    /**
+     * Closes every unfinished workout in results but the first, the one that is resumed.
+     */
+    final void closeOtherWorkouts(final RealmResults results) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public final void execute(Realm realm) {
+                // Index 0 stays open and every later result is closed, dated to its last save rather than
+                // to now. With fewer than two results nothing changes.
+                for (int i = 1; i < results.size(); i++) {
+                    ((RealmWorkout)results.get(i)).setFinished(true);
+                    Date date = new Date();
+                    date.setTime(((RealmWorkout)results.get(i)).getEndTime());
+                    ((RealmWorkout)results.get(i)).setDate(date);
+                }
+            }
+        });
+    }
+
+    /**
+     * Closes every stale unfinished workout in results.
+     */
+    final void closeWorkouts(final RealmResults results) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public final void execute(Realm realm) {
+                // Marks every result finished, including the first, but leaves finishedDate unset.
+                for (int i = 0; i < results.size(); i++) {
+                    ((RealmWorkout)results.get(i)).setFinished(true);
+                }
+            }
+        });
+    }
+
+    final void setTimerBase(final RealmWorkout workout) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public final void execute(Realm realm) {
+                // Uses the boot-based clock that a Chronometer base expects. A stored value is meaningless
+                // after a reboot.
+                workout.setLastModified(SystemClock.elapsedRealtime());
+            }
+        });
+    }
+
+    final void addSetToWorkout(final RealmSet set, final RealmWorkout workout, final int position) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public final void execute(Realm realm) {
+                // The group receives the object returned here, not the set passed in. position indexes the
+                // workout's set groups. refreshSets runs inside the transaction, before it ends.
+                RealmSet realmSet = realm.copyToRealm(set);
+                ( (RealmSetGroup) workout.getGroups().get(position)).getSets().add(realmSet);
+                view.refreshSets();
+            }
+        });
+    }
+
+    final void addSetToRoutine(final RealmSet set, final RealmRoutine routine, final int position) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public final void execute(Realm realm) {
+                // Same as adding a set to a workout, but into the routine's group at position. The view is
+                // not notified.
+                RealmSet realmSet = realm.copyToRealm(set);
+                ( (RealmSetGroup)routine.getGroups().get(position)).getSets().add(realmSet);
+            }
+        });
     }
 }

@@ -4,12 +4,12 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-public final class WorkoutPresenter_Factory implements Factory {
+public final class WorkoutPresenter_Factory implements Factory<WorkoutPresenter> {
 	private final MembersInjector<WorkoutPresenter> membersInjector;
 
 	@Override
-	public final Object a() {
-		return (WorkoutPresenter) MembersInjectors.a(membersInjector, new WorkoutPresenter());
+	public final WorkoutPresenter get() {
+		return MembersInjectors.injectMembers(membersInjector, new WorkoutPresenter());
 	}
 
 	private WorkoutPresenter_Factory(MembersInjector<WorkoutPresenter> membersInjector) {

@@ -18,6 +18,6 @@ public interface RoutinesContract {
     /**
      * Declares nothing beyond BaseMvpPresenter.
      */
-    interface Presenter extends BaseMvpPresenter {
+    interface Presenter extends BaseMvpPresenter<View> {
     }
 }

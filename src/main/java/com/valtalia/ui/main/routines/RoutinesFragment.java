@@ -93,7 +93,7 @@ public class RoutinesFragment extends BaseFragment<RoutinesPresenter> implements
         // Lets focusable views inside the list rows take focus.
         listViewRoutines.setItemsCanFocus(true);
 
-        RealmResults<RealmRoutine> routines = presenter.realm.a(RealmRoutine.class, "lastCompleted");
+        RealmResults<RealmRoutine> routines = presenter.realm.allObjectsSorted(RealmRoutine.class, "lastCompleted");
 
         Log.i(logTag, "Routines Realm Queried successfully. Size = " + routines.size());
 
@@ -102,7 +102,7 @@ public class RoutinesFragment extends BaseFragment<RoutinesPresenter> implements
             // All four example routines are built in this one transaction. addExerciseSetGroup
             // reuses an existing exercise with the same name, so "Leg Press", used in two
             // routines, is stored as one exercise.
-            presenter.realm.a(new Realm.Transaction() {
+            presenter.realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     RealmRoutine routine = realm.createObject(RealmRoutine.class);

@@ -19,9 +19,9 @@ public class RoutinesFragment_ViewBinding<T extends RoutinesFragment> implements
   public RoutinesFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.listViewRoutines = Utils.a(source, R.id.listViewRoutines, "field 'listViewRoutines'", ListView.class);
-    target.buttonAddRoutine = Utils.a(source, R.id.add_routine_fab, "field 'buttonAddRoutine'", FloatingActionButton.class);
-    target.emptyView = Utils.a(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+    target.listViewRoutines = Utils.findRequiredViewAsType(source, R.id.listViewRoutines, "field 'listViewRoutines'", ListView.class);
+    target.buttonAddRoutine = Utils.findRequiredViewAsType(source, R.id.add_routine_fab, "field 'buttonAddRoutine'", FloatingActionButton.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
   }
 
   @Override

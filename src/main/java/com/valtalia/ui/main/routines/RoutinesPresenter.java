@@ -15,13 +15,13 @@ public class RoutinesPresenter extends BasePresenter<RoutinesContract.View> impl
      * the exercise by name and creates one only when none exists, so exercise names stay unique
      * across routines.
      */
-    static void addExerciseSetGroup(RealmRoutine routine, String exerciseName, float weight, int numReps, Realm realm) {
-        RealmExercise exercise = realm.where(RealmExercise.class).a("name", exerciseName).b();
+    public static void addExerciseSetGroup(RealmRoutine routine, String exerciseName, float weight, int numReps, Realm realm) {
+        RealmExercise exercise = realm.where(RealmExercise.class).equalTo("name", exerciseName).findFirst();
 
         if (exercise == null) {
             exercise = new RealmExercise();
             exercise.setName(exerciseName);
-            exercise = realm.b(exercise);
+            exercise = realm.copyToRealmOrUpdate(exercise);
         }
 
         RealmSetGroup setGroup = realm.createObject(RealmSetGroup.class);
@@ -32,9 +32,9 @@ public class RoutinesPresenter extends BasePresenter<RoutinesContract.View> impl
             set.setWeight(weight);
             set.setReps(12);
 
-            setGroup.getSets().a(set);
+            setGroup.getSets().add(set);
         }
 
-        routine.getGroups().a(setGroup);
+        routine.getGroups().add(setGroup);
     }
 }

@@ -14,6 +14,6 @@ public interface TrackContract {
         void showHistory(Map<String, DataPoint[]> history);
     }
     
-    interface Presenter extends BaseMvpPresenter {
+    interface Presenter extends BaseMvpPresenter<View> {
     }
 }

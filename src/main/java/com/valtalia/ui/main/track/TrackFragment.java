@@ -90,7 +90,7 @@ public class TrackFragment extends BaseFragment<TrackPresenter> implements Track
         Collections.sort(groups, new Comparator<RealmSetGroup>() {
             @Override
             public int compare(RealmSetGroup group, RealmSetGroup group1) {
-                return ((RealmSet) group.getSets().a(0)).getDate().compareTo(((RealmSet) group1.getSets().a(0)).getDate());
+                return ((RealmSet) group.getSets().get(0)).getDate().compareTo(((RealmSet) group1.getSets().get(0)).getDate());
             }
         });
         // Stable sort: groups stay in date order within each exercise

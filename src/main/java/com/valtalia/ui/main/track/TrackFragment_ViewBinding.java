@@ -18,8 +18,8 @@ public class TrackFragment_ViewBinding<T extends TrackFragment> implements Unbin
   public TrackFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.emptyTextView = Utils.a(source, R.id.empty_view, "field 'emptyTextView'", TextView.class);
-    target.listView = Utils.a(source, R.id.listView_trackFragment, "field 'listView'", ListView.class);
+    target.emptyTextView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyTextView'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView_trackFragment, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -1,0 +1,297 @@
+package com.valtalia.ui.create_routine;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valtalia.R;
+import com.valtalia.model.realm_objects.RealmExercise;
+import com.valtalia.model.realm_objects.RealmRoutine;
+import com.valtalia.model.realm_objects.RealmSet;
+import com.valtalia.model.realm_objects.RealmSetGroup;
+import com.valtalia.ui.main.MainActivity;
+import com.valtalia.ui.workout.WorkoutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateRoutineJobsTest {
+
+    private MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getMainLooper()).idle();
+        return activity;
+    }
+
+    private AlertDialog shownDialog(android.support.v4.app.FragmentActivity activity, String tag) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " shown", fragment);
+        return (AlertDialog) fragment.getDialog();
+    }
+
+    private Intent started(MainActivity main) {
+        shadowOf(main.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private CreateRoutineActivity editor(Intent intent) {
+        assertEquals(CreateRoutineActivity.class.getName(), intent.getComponent().getClassName());
+        CreateRoutineActivity activity = Robolectric.buildActivity(CreateRoutineActivity.class, intent).setup().get();
+        shadowOf(activity.getMainLooper()).idle();
+        return activity;
+    }
+
+    private CreateRoutineActivity editor(String routineName) {
+        return editor(new Intent().setClassName("com.valtalia", CreateRoutineActivity.class.getName())
+                .putExtra("ROUTINE_NAME", routineName));
+    }
+
+    private RealmRoutine stored(String name) {
+        return Realm.getDefaultInstance().where(RealmRoutine.class).equalTo("name", name).findFirst();
+    }
+
+    private View groupView(CreateRoutineActivity activity, int group) {
+        return activity.adapter.getGroupView(group, false, null, activity.expandableListView);
+    }
+
+    private View childView(CreateRoutineActivity activity, int group, int child) {
+        return activity.adapter.getChildView(group, child, false, null, activity.expandableListView);
+    }
+
+    private String groupTitle(CreateRoutineActivity activity, int group) {
+        return ((TextView) groupView(activity, group).findViewById(R.id.expandableGroupTextView)).getText().toString();
+    }
+
+    private int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((RealmRoutine) list.getAdapter().getItem(i)).getName().equals(name)) return i;
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    private View row(MainActivity main, String name) {
+        ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
+        return list.getAdapter().getView(rowOf(list, name), null, list);
+    }
+
+    private void rename(CreateRoutineActivity activity, String newName) {
+        AlertDialog dialog = shownDialog(activity, "RenameExerciseFragment");
+        ((AutoCompleteTextView) dialog.findViewById(R.id.editText_AddExerciseFragment)).setText(newName);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
+    // Job: naming a new routine opens the editor for it, titled with the name and empty.
+    @Test
+    public void namingANewRoutineOpensTheEditorForIt() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.add_routine_fab).performClick();
+        AlertDialog dialog = shownDialog(main, "Name WorkoutDialog");
+        ((AutoCompleteTextView) dialog.findViewById(R.id.autoCompleteTextView_workoutName)).setText("Push Day");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        CreateRoutineActivity activity = editor(started(main));
+        assertEquals("Push Day", activity.getTitle().toString());
+        assertEquals("Push Day", activity.toolbar.getTitle().toString());
+        assertEquals(0, activity.expandableListView.getExpandableListAdapter().getGroupCount());
+    }
+
+    // Job: the row's edit button and the edit-or-start dialog's Edit both open the routine's editor.
+    @Test
+    public void editorOpensFromTheRowAndFromTheEditOrStartDialog() {
+        MainActivity main = startMain();
+        row(main, "Legs - Example Routine").findViewById(R.id.imageButtonEditRoutine).performClick();
+        CreateRoutineActivity activity = editor(started(main));
+        assertEquals("Legs - Example Routine", activity.getTitle().toString());
+        assertEquals(6, activity.expandableListView.getExpandableListAdapter().getGroupCount());
+        assertEquals("Barbell Squat", groupTitle(activity, 0));
+
+        ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
+        int arms = rowOf(list, "Arms - Example Routine");
+        list.performItemClick(null, arms, arms);
+        shownDialog(main, "Edit Or Start Workout Dialog").getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        activity = editor(started(main));
+        assertEquals("Arms - Example Routine", activity.getTitle().toString());
+        assertEquals("Barbell Bench Press", groupTitle(activity, 0));
+    }
+
+    // Job: add exercise adds an unnamed group of sets and asks for its name, suggesting the stored
+    // exercises; the typed name goes to the group in Realm and in the list.
+    @Test
+    public void addedExerciseIsNamedThroughTheRenameDialog() {
+        startMain();
+        CreateRoutineActivity activity = editor("Arms - Example Routine");
+        activity.addExerciseButton.performClick();
+
+        RealmRoutine routine = stored("Arms - Example Routine");
+        assertEquals(7, routine.getGroups().size());
+        RealmSetGroup added = routine.getGroups().get(6);
+        assertEquals("", added.getExercise().getName());
+        assertEquals(3, added.getSets().size());
+        assertEquals(7, activity.expandableListView.getExpandableListAdapter().getGroupCount());
+
+        AlertDialog dialog = shownDialog(activity, "RenameExerciseFragment");
+        AutoCompleteTextView name = (AutoCompleteTextView) dialog.findViewById(R.id.editText_AddExerciseFragment);
+        assertEquals("", name.getText().toString());
+        int exercises = (int) Realm.getDefaultInstance().where(RealmExercise.class).findAll().size();
+        assertEquals(exercises, name.getAdapter().getCount());
+        assertTrue(exercises > 20);
+        rename(activity, "Hammer Curl");
+
+        assertEquals("Hammer Curl", routine.getGroups().get(6).getExercise().getName());
+        assertEquals("Hammer Curl", groupTitle(activity, 6));
+    }
+
+    // Job: the rename button offers the current name; the group then points at the named exercise,
+    // and the old exercise stays for the routines that share it.
+    @Test
+    public void renameButtonPointsTheGroupAtTheNamedExercise() {
+        startMain();
+        CreateRoutineActivity activity = editor("Legs - Example Routine");
+        groupView(activity, 2).findViewById(R.id.imageButton_rename).performClick();
+        AlertDialog dialog = shownDialog(activity, "RenameExerciseFragment");
+        assertEquals("Leg Press", ((AutoCompleteTextView) dialog.findViewById(R.id.editText_AddExerciseFragment)).getText().toString());
+        rename(activity, "Hack Squat");
+
+        RealmExercise hackSquat = stored("Legs - Example Routine").getGroups().get(2).getExercise();
+        assertEquals("Hack Squat", hackSquat.getName());
+        assertEquals("Hack Squat", groupTitle(activity, 2));
+        // the existing exercise is reused, and Leg Press still serves the Full Body routine
+        assertEquals(1, Realm.getDefaultInstance().where(RealmExercise.class).equalTo("name", "Hack Squat").findAll().size());
+        assertEquals("Leg Press", stored("Full Body - Example Routine").getGroups().get(0).getExercise().getName());
+    }
+
+    // Job: add set copies the group's last set.
+    @Test
+    public void addSetCopiesTheLastSet() {
+        startMain();
+        CreateRoutineActivity activity = editor("Arms - Example Routine");
+        RealmSetGroup curl = stored("Arms - Example Routine").getGroups().get(3);
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                stored("Arms - Example Routine").getGroups().get(3).getSets().get(3).setWeight(70);
+            }
+        });
+        groupView(activity, 3).findViewById(R.id.imageButton_expandable_list_add_set).performClick();
+
+        assertEquals(5, curl.getSets().size());
+        assertEquals(70, curl.getSets().get(4).getWeight(), 0);
+        assertEquals(12, curl.getSets().get(4).getReps());
+        assertEquals(5, activity.expandableListView.getExpandableListAdapter().getChildrenCount(3));
+    }
+
+    // Job: the weight and rest spinners of a set write it.
+    @Test
+    public void setSpinnersWriteWeightAndRest() {
+        startMain();
+        CreateRoutineActivity activity = editor("Arms - Example Routine");
+        View child = childView(activity, 0, 1);
+        Spinner weight = (Spinner) child.findViewById(R.id.expandableChild_spinner_weight);
+        Spinner rest = (Spinner) child.findViewById(R.id.spinner_expandable_list_view_rest);
+        assertEquals("135.0", weight.getSelectedItem());
+
+        select(weight, "142.5");
+        select(rest, "1:30");
+
+        RealmSet set = stored("Arms - Example Routine").getGroups().get(0).getSets().get(1);
+        assertEquals(142.5, set.getWeight(), 0);
+        assertEquals(90, set.getCreatedAt());
+        child = childView(activity, 0, 1);
+        assertEquals("142.5", ((Spinner) child.findViewById(R.id.expandableChild_spinner_weight)).getSelectedItem());
+        assertEquals("1:30", ((Spinner) child.findViewById(R.id.spinner_expandable_list_view_rest)).getSelectedItem());
+    }
+
+    private void select(Spinner spinner, String item) {
+        int position = -1;
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).equals(item)) position = i;
+        }
+        spinner.setSelection(position);
+        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
+        listener.onItemSelected(spinner, null, position, position);
+    }
+
+    // Job: delete set removes the set; a group left without sets goes too.
+    @Test
+    public void deleteSetRemovesTheSetAndAnEmptiedGroup() {
+        startMain();
+        CreateRoutineActivity activity = editor("Full Body - Example Routine");
+        RealmRoutine routine = stored("Full Body - Example Routine");
+        childView(activity, 0, 0).findViewById(R.id.imageButton_deleteSet).performClick();
+        assertEquals(1, routine.getGroups().get(0).getSets().size());
+        assertEquals(8, routine.getGroups().size());
+
+        childView(activity, 0, 0).findViewById(R.id.imageButton_deleteSet).performClick();
+        assertEquals(7, routine.getGroups().size());
+        assertEquals("Lying Leg Curls", routine.getGroups().get(0).getExercise().getName());
+        assertEquals("Lying Leg Curls", groupTitle(activity, 0));
+        assertEquals(7, activity.expandableListView.getExpandableListAdapter().getGroupCount());
+    }
+
+    // Job: move up and move down swap a group with its neighbour; the ends stay put.
+    @Test
+    public void moveUpAndDownSwapNeighbours() {
+        startMain();
+        CreateRoutineActivity activity = editor("Arms - Example Routine");
+        RealmRoutine routine = stored("Arms - Example Routine");
+        groupView(activity, 1).findViewById(R.id.imageButton_move_up).performClick();
+        assertEquals("Overhead Triceps Extensions", routine.getGroups().get(0).getExercise().getName());
+        assertEquals("Barbell Bench Press", groupTitle(activity, 1));
+
+        groupView(activity, 1).findViewById(R.id.imageButton_move_down).performClick();
+        assertEquals("Triceps Pushdown", routine.getGroups().get(1).getExercise().getName());
+        assertEquals("Barbell Bench Press", groupTitle(activity, 2));
+
+        groupView(activity, 0).findViewById(R.id.imageButton_move_up).performClick();
+        groupView(activity, 5).findViewById(R.id.imageButton_move_down).performClick();
+        assertEquals("Overhead Triceps Extensions", groupTitle(activity, 0));
+        assertEquals("Standing Bicep Cable Curl", groupTitle(activity, 5));
+    }
+
+    // Job: a new routine is refused at start until the editor gives it a named exercise; then its
+    // workout opens with a page for that exercise.
+    @Test
+    public void routineNamedInTheEditorCanBeStarted() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.add_routine_fab).performClick();
+        AlertDialog dialog = shownDialog(main, "Name WorkoutDialog");
+        ((AutoCompleteTextView) dialog.findViewById(R.id.autoCompleteTextView_workoutName)).setText("Push Day");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CreateRoutineActivity activity = editor(started(main));
+
+        row(main, "Push Day").findViewById(R.id.imageButtonStartRoutine).performClick();
+        assertEquals("Please Create an Exercise With a Name Before Starting Workout", ShadowToast.getTextOfLatestToast());
+        assertNull(started(main));
+
+        activity.addExerciseButton.performClick();
+        rename(activity, "Dips");
+        row(main, "Push Day").findViewById(R.id.imageButtonStartRoutine).performClick();
+        Intent start = started(main);
+        assertEquals(WorkoutActivity.class.getName(), start.getComponent().getClassName());
+        WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class, start).setup().get();
+        ViewPager pager = (ViewPager) workout.findViewById(R.id.pager_workout);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("Dips", pager.getAdapter().getPageTitle(0));
+    }
+}
