@@ -38,7 +38,6 @@ import com.valtalia.service.CountdownBroadcastService;
 import com.valtalia.service.MyReceiver;
 import com.valtalia.ui.SettingsActivity;
 
-import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.Arrays;

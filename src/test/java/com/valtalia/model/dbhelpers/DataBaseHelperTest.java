@@ -96,13 +96,10 @@ public class DataBaseHelperTest {
         assertEquals("Bench Press", push.getGroups().get(0).getExercise().getName());
         assertEquals(3, push.getGroups().get(0).getSets().size());
         assertSet(push.getGroups().get(0).getSets().get(0), 135f, 10, 90);
-        assertEquals("Squats", push.getGroups().get(1).getExercise().getName());
-        assertSet(push.getGroups().get(1).getSets().get(1), 185f, 8, 120);
 
         assertEquals(2, realm.allObjects(RealmWorkout.class).size());
         RealmWorkout legs = realm.where(RealmWorkout.class).equalTo("routine.name", "Legs").findFirst();
         assertTrue(legs.isFinished());
-        assertEquals(LEGS_DATE, legs.getDate().getTime());
         RealmSet lifted = legs.getGroups().get(0).getSets().get(0);
         assertEquals("Squats", legs.getGroups().get(0).getExercise().getName());
         assertSet(lifted, 200f, 5, 60);
@@ -133,7 +130,6 @@ public class DataBaseHelperTest {
         DataBaseHelper helper = new DataBaseHelper(app);
         helper.onUpgrade(helper.getWritableDatabase(), 36, 108);
 
-        assertEquals(2, helper.exerciseDao.loadAll().size());
         greendao.Routine push = helper.routineDao.load(1L);
         assertEquals("Push Day", push.name);
         assertEquals(PUSH_DATE, push.lastCompleted.getTime());

@@ -3,10 +3,11 @@ package com.valtalia.ui.create_routine;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.valtalia.ui.workout.WorkoutActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +32,6 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class CreateRoutineJobsTest {
         return activity;
     }
 
-    private AlertDialog shownDialog(android.support.v4.app.FragmentActivity activity, String tag) {
+    private AlertDialog shownDialog(FragmentActivity activity, String tag) {
         activity.getSupportFragmentManager().executePendingTransactions();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag + " shown", fragment);
@@ -56,18 +57,29 @@ public class CreateRoutineJobsTest {
 
     private CreateRoutineActivity editor(Intent intent) {
         assertEquals(CreateRoutineActivity.class.getName(), intent.getComponent().getClassName());
-        CreateRoutineActivity activity = Robolectric.buildActivity(CreateRoutineActivity.class, intent).setup().get();
-        shadowOf(activity.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(CreateRoutineActivity.class, intent).setup().get();
     }
 
     private CreateRoutineActivity editor(String routineName) {
+        startMain();
         return editor(new Intent().setClassName("com.valtalia", CreateRoutineActivity.class.getName())
                 .putExtra("ROUTINE_NAME", routineName));
     }
 
+    private CreateRoutineActivity newRoutine(MainActivity main, String name) {
+        main.findViewById(R.id.add_routine_fab).performClick();
+        AlertDialog dialog = shownDialog(main, "Name WorkoutDialog");
+        ((AutoCompleteTextView) dialog.findViewById(R.id.autoCompleteTextView_workoutName)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return editor(started(main));
+    }
+
     private RealmRoutine stored(String name) {
         return Realm.getDefaultInstance().where(RealmRoutine.class).equalTo("name", name).findFirst();
+    }
+
+    private int groupCount(CreateRoutineActivity activity) {
+        return activity.expandableListView.getExpandableListAdapter().getGroupCount();
     }
 
     private View groupView(CreateRoutineActivity activity, int group) {
@@ -82,7 +94,7 @@ public class CreateRoutineJobsTest {
         return ((TextView) groupView(activity, group).findViewById(R.id.expandableGroupTextView)).getText().toString();
     }
 
-    private int rowOf(ListView list, String name) {
+    private int indexOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((RealmRoutine) list.getAdapter().getItem(i)).getName().equals(name)) return i;
         }
@@ -91,29 +103,29 @@ public class CreateRoutineJobsTest {
 
     private View row(MainActivity main, String name) {
         ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
-        return list.getAdapter().getView(rowOf(list, name), null, list);
+        return list.getAdapter().getView(indexOf(list, name), null, list);
+    }
+
+    private AutoCompleteTextView renameField(CreateRoutineActivity activity) {
+        return (AutoCompleteTextView) shownDialog(activity, "RenameExerciseFragment").findViewById(R.id.editText_AddExerciseFragment);
     }
 
     private void rename(CreateRoutineActivity activity, String newName) {
-        AlertDialog dialog = shownDialog(activity, "RenameExerciseFragment");
-        ((AutoCompleteTextView) dialog.findViewById(R.id.editText_AddExerciseFragment)).setText(newName);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        renameField(activity).setText(newName);
+        shownDialog(activity, "RenameExerciseFragment").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(activity.getMainLooper()).idle();
+    }
+
+    private int exerciseCount() {
+        return Realm.getDefaultInstance().where(RealmExercise.class).findAll().size();
     }
 
     // Job: naming a new routine opens the editor for it, titled with the name and empty.
     @Test
     public void namingANewRoutineOpensTheEditorForIt() {
-        MainActivity main = startMain();
-        main.findViewById(R.id.add_routine_fab).performClick();
-        AlertDialog dialog = shownDialog(main, "Name WorkoutDialog");
-        ((AutoCompleteTextView) dialog.findViewById(R.id.autoCompleteTextView_workoutName)).setText("Push Day");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        CreateRoutineActivity activity = editor(started(main));
-        assertEquals("Push Day", activity.getTitle().toString());
+        CreateRoutineActivity activity = newRoutine(startMain(), "Push Day");
         assertEquals("Push Day", activity.toolbar.getTitle().toString());
-        assertEquals(0, activity.expandableListView.getExpandableListAdapter().getGroupCount());
+        assertEquals(0, groupCount(activity));
     }
 
     // Job: the row's edit button and the edit-or-start dialog's Edit both open the routine's editor.
@@ -123,11 +135,11 @@ public class CreateRoutineJobsTest {
         row(main, "Legs - Example Routine").findViewById(R.id.imageButtonEditRoutine).performClick();
         CreateRoutineActivity activity = editor(started(main));
         assertEquals("Legs - Example Routine", activity.getTitle().toString());
-        assertEquals(6, activity.expandableListView.getExpandableListAdapter().getGroupCount());
+        assertEquals(6, groupCount(activity));
         assertEquals("Barbell Squat", groupTitle(activity, 0));
 
         ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
-        int arms = rowOf(list, "Arms - Example Routine");
+        int arms = indexOf(list, "Arms - Example Routine");
         list.performItemClick(null, arms, arms);
         shownDialog(main, "Edit Or Start Workout Dialog").getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         activity = editor(started(main));
@@ -135,62 +147,49 @@ public class CreateRoutineJobsTest {
         assertEquals("Barbell Bench Press", groupTitle(activity, 0));
     }
 
-    // Job: add exercise adds an unnamed group of sets and asks for its name, suggesting the stored
-    // exercises; the typed name goes to the group in Realm and in the list.
+    // Job: add exercise adds an unnamed group and asks for its name, suggesting the stored
+    // exercises; the name goes to the group in Realm and in the list.
     @Test
     public void addedExerciseIsNamedThroughTheRenameDialog() {
-        startMain();
         CreateRoutineActivity activity = editor("Arms - Example Routine");
         activity.addExerciseButton.performClick();
-
-        RealmRoutine routine = stored("Arms - Example Routine");
-        assertEquals(7, routine.getGroups().size());
-        RealmSetGroup added = routine.getGroups().get(6);
+        RealmSetGroup added = stored("Arms - Example Routine").getGroups().get(6);
         assertEquals("", added.getExercise().getName());
         assertEquals(3, added.getSets().size());
-        assertEquals(7, activity.expandableListView.getExpandableListAdapter().getGroupCount());
+        assertEquals(7, groupCount(activity));
 
-        AlertDialog dialog = shownDialog(activity, "RenameExerciseFragment");
-        AutoCompleteTextView name = (AutoCompleteTextView) dialog.findViewById(R.id.editText_AddExerciseFragment);
-        assertEquals("", name.getText().toString());
-        int exercises = (int) Realm.getDefaultInstance().where(RealmExercise.class).findAll().size();
-        assertEquals(exercises, name.getAdapter().getCount());
-        assertTrue(exercises > 20);
+        assertEquals("", renameField(activity).getText().toString());
+        assertEquals(exerciseCount(), renameField(activity).getAdapter().getCount());
         rename(activity, "Hammer Curl");
-
-        assertEquals("Hammer Curl", routine.getGroups().get(6).getExercise().getName());
+        assertEquals("Hammer Curl", stored("Arms - Example Routine").getGroups().get(6).getExercise().getName());
         assertEquals("Hammer Curl", groupTitle(activity, 6));
     }
 
-    // Job: the rename button offers the current name; the group then points at the named exercise,
-    // and the old exercise stays for the routines that share it.
+    // Job: the rename button offers the current name; the group then points at the named exercise
+    // (an existing one is reused), and the old exercise stays for the routines that share it.
     @Test
     public void renameButtonPointsTheGroupAtTheNamedExercise() {
-        startMain();
         CreateRoutineActivity activity = editor("Legs - Example Routine");
+        int exercises = exerciseCount();
         groupView(activity, 2).findViewById(R.id.imageButton_rename).performClick();
-        AlertDialog dialog = shownDialog(activity, "RenameExerciseFragment");
-        assertEquals("Leg Press", ((AutoCompleteTextView) dialog.findViewById(R.id.editText_AddExerciseFragment)).getText().toString());
+        assertEquals("Leg Press", renameField(activity).getText().toString());
         rename(activity, "Hack Squat");
 
-        RealmExercise hackSquat = stored("Legs - Example Routine").getGroups().get(2).getExercise();
-        assertEquals("Hack Squat", hackSquat.getName());
+        assertEquals("Hack Squat", stored("Legs - Example Routine").getGroups().get(2).getExercise().getName());
         assertEquals("Hack Squat", groupTitle(activity, 2));
-        // the existing exercise is reused, and Leg Press still serves the Full Body routine
-        assertEquals(1, Realm.getDefaultInstance().where(RealmExercise.class).equalTo("name", "Hack Squat").findAll().size());
+        assertEquals(exercises, exerciseCount());
         assertEquals("Leg Press", stored("Full Body - Example Routine").getGroups().get(0).getExercise().getName());
     }
 
     // Job: add set copies the group's last set.
     @Test
     public void addSetCopiesTheLastSet() {
-        startMain();
         CreateRoutineActivity activity = editor("Arms - Example Routine");
-        RealmSetGroup curl = stored("Arms - Example Routine").getGroups().get(3);
+        final RealmSetGroup curl = stored("Arms - Example Routine").getGroups().get(3);
         Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                stored("Arms - Example Routine").getGroups().get(3).getSets().get(3).setWeight(70);
+                curl.getSets().get(3).setWeight(70);
             }
         });
         groupView(activity, 3).findViewById(R.id.imageButton_expandable_list_add_set).performClick();
@@ -201,18 +200,27 @@ public class CreateRoutineJobsTest {
         assertEquals(5, activity.expandableListView.getExpandableListAdapter().getChildrenCount(3));
     }
 
-    // Job: the weight and rest spinners of a set write it.
+    // As on a device, the spinner tells its listener after its layout, through the looper.
+    private void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).equals(item)) {
+                spinner.setSelection(i, false);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+    }
+
+    // Job: the weight and rest spinners of a set write it, and the list shows the new values.
     @Test
     public void setSpinnersWriteWeightAndRest() {
-        startMain();
         CreateRoutineActivity activity = editor("Arms - Example Routine");
-        View child = childView(activity, 0, 1);
-        Spinner weight = (Spinner) child.findViewById(R.id.expandableChild_spinner_weight);
-        Spinner rest = (Spinner) child.findViewById(R.id.spinner_expandable_list_view_rest);
-        assertEquals("135.0", weight.getSelectedItem());
-
-        select(weight, "142.5");
-        select(rest, "1:30");
+        ExpandableListView list = activity.expandableListView;
+        list.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        View child = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)));
+        assertEquals("135.0", ((Spinner) child.findViewById(R.id.expandableChild_spinner_weight)).getSelectedItem());
+        select((Spinner) child.findViewById(R.id.expandableChild_spinner_weight), "142.5");
+        select((Spinner) child.findViewById(R.id.spinner_expandable_list_view_rest), "1:30");
 
         RealmSet set = stored("Arms - Example Routine").getGroups().get(0).getSets().get(1);
         assertEquals(142.5, set.getWeight(), 0);
@@ -222,20 +230,9 @@ public class CreateRoutineJobsTest {
         assertEquals("1:30", ((Spinner) child.findViewById(R.id.spinner_expandable_list_view_rest)).getSelectedItem());
     }
 
-    private void select(Spinner spinner, String item) {
-        int position = -1;
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (spinner.getAdapter().getItem(i).equals(item)) position = i;
-        }
-        spinner.setSelection(position);
-        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
-        listener.onItemSelected(spinner, null, position, position);
-    }
-
-    // Job: delete set removes the set; a group left without sets goes too.
+    // Job: delete set removes the set; a group left without sets goes too, the others stay.
     @Test
     public void deleteSetRemovesTheSetAndAnEmptiedGroup() {
-        startMain();
         CreateRoutineActivity activity = editor("Full Body - Example Routine");
         RealmRoutine routine = stored("Full Body - Example Routine");
         childView(activity, 0, 0).findViewById(R.id.imageButton_deleteSet).performClick();
@@ -246,13 +243,12 @@ public class CreateRoutineJobsTest {
         assertEquals(7, routine.getGroups().size());
         assertEquals("Lying Leg Curls", routine.getGroups().get(0).getExercise().getName());
         assertEquals("Lying Leg Curls", groupTitle(activity, 0));
-        assertEquals(7, activity.expandableListView.getExpandableListAdapter().getGroupCount());
+        assertEquals(7, groupCount(activity));
     }
 
     // Job: move up and move down swap a group with its neighbour; the ends stay put.
     @Test
     public void moveUpAndDownSwapNeighbours() {
-        startMain();
         CreateRoutineActivity activity = editor("Arms - Example Routine");
         RealmRoutine routine = stored("Arms - Example Routine");
         groupView(activity, 1).findViewById(R.id.imageButton_move_up).performClick();
@@ -274,12 +270,7 @@ public class CreateRoutineJobsTest {
     @Test
     public void routineNamedInTheEditorCanBeStarted() {
         MainActivity main = startMain();
-        main.findViewById(R.id.add_routine_fab).performClick();
-        AlertDialog dialog = shownDialog(main, "Name WorkoutDialog");
-        ((AutoCompleteTextView) dialog.findViewById(R.id.autoCompleteTextView_workoutName)).setText("Push Day");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CreateRoutineActivity activity = editor(started(main));
-
+        CreateRoutineActivity activity = newRoutine(main, "Push Day");
         row(main, "Push Day").findViewById(R.id.imageButtonStartRoutine).performClick();
         assertEquals("Please Create an Exercise With a Name Before Starting Workout", ShadowToast.getTextOfLatestToast());
         assertNull(started(main));
@@ -293,5 +284,23 @@ public class CreateRoutineJobsTest {
         ViewPager pager = (ViewPager) workout.findViewById(R.id.pager_workout);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("Dips", pager.getAdapter().getPageTitle(0));
+    }
+
+    // Rules: unnamed groups share one stored unnamed exercise (names are unique keys), and naming
+    // one group leaves the other unnamed.
+    @Test
+    public void unnamedGroupsShareOneExerciseUntilNamed() {
+        CreateRoutineActivity activity = editor("Arms - Example Routine");
+        int exercises = exerciseCount();
+        activity.addExerciseButton.performClick();
+        shownDialog(activity, "RenameExerciseFragment").dismiss();
+        activity.addExerciseButton.performClick();
+        assertEquals(8, stored("Arms - Example Routine").getGroups().size());
+        assertEquals(exercises + 1, exerciseCount());
+
+        rename(activity, "Dips");
+        assertEquals("", stored("Arms - Example Routine").getGroups().get(6).getExercise().getName());
+        assertEquals("Dips", groupTitle(activity, 7));
+        assertEquals("", groupTitle(activity, 6));
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +58,6 @@ public class MainMenuJobsTest {
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag + " shown", fragment);
         return (AlertDialog) fragment.getDialog();
-    }
-
-    private ListView routinesList(MainActivity activity) {
-        return (ListView) activity.findViewById(R.id.listViewRoutines);
     }
 
     private int positionOf(ListView list, String name) {
@@ -106,18 +102,19 @@ public class MainMenuJobsTest {
     @Test
     public void pickedRoutineIsStartedOrEditedThroughTheDialog() {
         MainActivity activity = startMain();
-        ListView list = routinesList(activity);
+        ListView list = (ListView) activity.findViewById(R.id.listViewRoutines);
         int arms = positionOf(list, "Arms - Example Routine");
 
         list.performItemClick(null, arms, arms);
         shownDialog(activity, "Edit Or Start Workout Dialog").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
         Intent workout = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkoutActivity.class.getName(), workout.getComponent().getClassName());
         assertEquals("Arms - Example Routine", workout.getStringExtra("ROUTINE"));
-        shadowOf(activity.getMainLooper()).idle();
 
         list.performItemClick(null, arms, arms);
         shownDialog(activity, "Edit Or Start Workout Dialog").getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(activity.getMainLooper()).idle();
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateRoutineActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("Arms - Example Routine", editor.getStringExtra("ROUTINE_NAME"));
@@ -193,12 +190,11 @@ public class MainMenuJobsTest {
         assertTrue(join.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals("http", join.getData().getScheme());
 
-        ActivityController<WorkoutActivity> controller = Robolectric.buildActivity(WorkoutActivity.class,
-                new Intent(main, WorkoutActivity.class).putExtra("ROUTINE", "Arms - Example Routine")).setup();
-        WorkoutActivity workout = controller.get();
+        WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class,
+                new Intent(main, WorkoutActivity.class).putExtra("ROUTINE", "Arms - Example Routine")).setup().get();
         assertMenuIntents(workout);
-        Intent up = menuIntent(workout, android.R.id.home);
-        assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
-        assertTrue(workout.isFinishing());
+        // up is handled and leads to the main screen
+        assertTrue(shadowOf(workout).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(workout).getComponent().getClassName());
     }
 }

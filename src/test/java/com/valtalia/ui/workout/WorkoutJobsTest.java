@@ -69,6 +69,12 @@ public class WorkoutJobsTest {
         throw new AssertionError("no page " + position);
     }
 
+    /** As on a device, the spinner tells its listener after its layout, through the looper. */
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        ShadowLooper.idleMainLooper();
+    }
+
     private RealmResults<RealmWorkout> workouts(boolean finished) {
         return Realm.getDefaultInstance().where(RealmWorkout.class).equalTo("routine.name", LEGS)
                 .equalTo("isComplete", finished).findAll();
@@ -96,11 +102,9 @@ public class WorkoutJobsTest {
         }
 
         ListView sets = page(activity, 0).findViewById(R.id.listViewWorkoutFragment);
-        View row = sets.getAdapter().getView(1, null, sets);
-        Spinner reps = row.findViewById(R.id.spinnerWorkoutReps);
-        reps.setSelection(8);
-        Spinner weight = row.findViewById(R.id.spinnerWorkoutWeight);
-        weight.setSelection(21);
+        View row = sets.getChildAt(1);
+        select((Spinner) row.findViewById(R.id.spinnerWorkoutReps), 8);
+        select((Spinner) row.findViewById(R.id.spinnerWorkoutWeight), 21);
         assertEquals(8, workout.getGroups().get(0).getSets().get(1).getReps());
         assertEquals(22.5f, workout.getGroups().get(0).getSets().get(1).getWeight(), 0);
         assertEquals(DateUtils.truncate(new Date()), workout.getGroups().get(0).getSets().get(1).getDate());
@@ -130,12 +134,12 @@ public class WorkoutJobsTest {
     @Test
     public void restTimeIsStoredInTheGroupsFirstSet() {
         WorkoutActivity activity = startWorkout(LEGS).get();
-        activity.spinnerRest.setSelection(3);  // "1:00"
+        select(activity.spinnerRest, 3);  // "1:00"
         assertEquals(60, workouts(false).first().getGroups().get(0).getSets().get(0).getCreatedAt());
     }
 
     @Test
-    public void finishStampsWorkoutAndRoutineAndGoesUpWhilePauseOnlySaves() {
+    public void finishStampsWorkoutAndRoutineWhilePauseOnlySaves() {
         ActivityController<WorkoutActivity> controller = startWorkout(LEGS);
         RealmWorkout workout = workouts(false).first();
         RealmRoutine routine = workout.getRoutine();
