@@ -18,16 +18,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Proxy for RealmSetGroup rows. Reads and writes go by the static column indices, so validateTable
- * must have run before any accessor is used.
+ * Proxy for RealmSetGroup rows. Reads and writes go by the static column indices, so validateTable must have
+ * run before any accessor is used.
  */
 @SuppressWarnings("all")
 public class RealmSetGroupRealmProxy extends RealmSetGroup
     implements RealmObjectProxy {
 
     static {
-        // The list is fixed at class load and made unmodifiable, so validateTable always checks
-        // these two names and fills e with exactly them.
+        // The list is fixed at class load and made unmodifiable, so validateTable always checks these two
+        // names and fills e with exactly them.
         List<String> fieldNames = new ArrayList<String>();
         fieldNames.add("exercise");
         fieldNames.add("setList");

@@ -16,8 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Proxy for RealmSet rows. Every accessor reads or writes a column through an index set by
- * validateTable.
+ * Proxy for RealmSet rows. Every accessor reads or writes a column through an index set by validateTable.
  */
 @SuppressWarnings("all")
 public class RealmSetRealmProxy extends RealmSet

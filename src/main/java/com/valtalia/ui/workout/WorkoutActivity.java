@@ -477,7 +477,7 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 			currentWorkout = presenter.createWorkout(routine);
 		} else if (System.currentTimeMillis() - ((RealmWorkout) results.first()).getStartTime() < 86400000L) {
 			currentWorkout = (RealmWorkout) results.first();
-			// keep only the unfinished workout that is resumed open
+			// keep only the unfinished workout that is resumed
 			presenter.closeOtherWorkouts(results);
 		} else {
 			// close the stale unfinished workouts

@@ -1,6 +1,5 @@
 package com.valtalia.ui.workout;
 
-import android.os.SystemClock;
 import android.util.Log;
 
 import com.valtalia.base.BasePresenter;
@@ -45,8 +44,8 @@ public class WorkoutPresenter extends BasePresenter<WorkoutContract.View> implem
             setGroup.setSets(new RealmList<RealmSet>());
 
             for (RealmSet set : group.getSets()) {
-                // Only weight and reps carry over. The group's exercise object itself is shared,
-                // not copied.
+                // Only weight and reps carry over. The group's exercise object itself
+                // is shared, not copied.
                 final RealmSet setSet = new RealmSet();
                 setSet.setWeight(set.getWeight());
                 setSet.setReps(set.getReps());
@@ -98,69 +97,25 @@ public class WorkoutPresenter extends BasePresenter<WorkoutContract.View> implem
      * Closes every unfinished workout in results but the first, the one that is resumed.
      */
     final void closeOtherWorkouts(final RealmResults results) {
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public final void execute(Realm realm) {
-                // Index 0 stays open and every later result is closed, dated to its last save rather than
-                // to now. With fewer than two results nothing changes.
-                for (int i = 1; i < results.size(); i++) {
-                    ((RealmWorkout)results.get(i)).setFinished(true);
-                    Date date = new Date();
-                    date.setTime(((RealmWorkout)results.get(i)).getEndTime());
-                    ((RealmWorkout)results.get(i)).setDate(date);
-                }
-            }
-        });
+        realm.executeTransaction(new WorkoutPresenter$1(this, results));
     }
 
     /**
      * Closes every stale unfinished workout in results.
      */
     final void closeWorkouts(final RealmResults results) {
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public final void execute(Realm realm) {
-                // Marks every result finished, including the first, but leaves finishedDate unset.
-                for (int i = 0; i < results.size(); i++) {
-                    ((RealmWorkout)results.get(i)).setFinished(true);
-                }
-            }
-        });
+        realm.executeTransaction(new WorkoutPresenter$2(this, results));
     }
 
     final void setTimerBase(final RealmWorkout workout) {
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public final void execute(Realm realm) {
-                // Uses the boot-based clock that a Chronometer base expects. A stored value is meaningless
-                // after a reboot.
-                workout.setLastModified(SystemClock.elapsedRealtime());
-            }
-        });
+        realm.executeTransaction(new WorkoutPresenter$3(this, workout));
     }
 
     final void addSetToWorkout(final RealmSet set, final RealmWorkout workout, final int position) {
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public final void execute(Realm realm) {
-                // The group receives the object returned here, not the set passed in. position indexes the
-                // workout's set groups. refreshSets runs inside the transaction, before it ends.
-                RealmSet realmSet = realm.copyToRealm(set);
-                ( (RealmSetGroup) workout.getGroups().get(position)).getSets().add(realmSet);
-                view.refreshSets();
-            }
-        });
+        realm.executeTransaction(new WorkoutPresenter$4(this, set, workout, position));
     }
 
     final void addSetToRoutine(final RealmSet set, final RealmRoutine routine, final int position) {
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public final void execute(Realm realm) {
-                // Same as adding a set to a workout, but into the routine's group at position. The view is
-                // not notified.
-                RealmSet realmSet = realm.copyToRealm(set);
-                ( (RealmSetGroup)routine.getGroups().get(position)).getSets().add(realmSet);
-            }
-        });
+        realm.executeTransaction(new WorkoutPresenter$5(this, set, routine, position));
     }
 }
