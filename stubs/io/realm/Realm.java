@@ -41,6 +41,8 @@ public final class Realm {
     final RealmConfiguration configuration;
     final ImplicitTransaction transaction;
     private final Map<Class<?>, Table> tables = new HashMap<Class<?>, Table>();
+    /** The adapters over this instance's results, told of every commit. */
+    final List<RealmBaseAdapter<?>> adapters = new ArrayList<RealmBaseAdapter<?>>();
     private int references;
 
     public interface Transaction {
@@ -89,10 +91,13 @@ public final class Realm {
         checkIfValid();
     }
 
-    /** Writes every table of the file to it. */
+    /** Writes every table of the file to it, then tells the adapters that their data changed. */
     public void commitTransaction() {
         checkIfValid();
         transaction.commit();
+        for (RealmBaseAdapter<?> adapter : adapters) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void executeTransaction(Transaction work) {

@@ -6,7 +6,8 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 
 /**
- * A list adapter over query results; subclasses supply the rows' views.
+ * A list adapter over query results; subclasses supply the rows' views. The adapter is told of
+ * every commit on the results' realm, so its list shows the stored rows.
  */
 public abstract class RealmBaseAdapter<T extends RealmObject> extends BaseAdapter {
 
@@ -14,6 +15,7 @@ public abstract class RealmBaseAdapter<T extends RealmObject> extends BaseAdapte
 
     public RealmBaseAdapter(Context context, RealmResults<T> realmResults) {
         this.realmResults = realmResults;
+        realmResults.realm.adapters.add(this);
     }
 
     @Override

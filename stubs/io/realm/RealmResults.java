@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
-    private final Realm realm;
+    final Realm realm;
     private final Class<E> clazz;
     private final TableQuery query;
     private final long sortColumn;

@@ -551,6 +551,9 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 						RealmSetGroup group = it.next();
 						if(group.getSets().size() == 0){
 							group.removeFromRealm();
+							// only the clicked set's group can be left empty, and its removal
+							// shortens the list that the iterator walks: stop there
+							break;
 						}
 					}					
 				}

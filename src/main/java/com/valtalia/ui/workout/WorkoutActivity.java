@@ -137,6 +137,7 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 		packageName = getApplicationContext().getPackageName();
 
 		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		tablayout.setupWithViewPager(mViewPager);
 		tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		mViewPager.addOnPageChangeListener(this);

@@ -230,20 +230,26 @@ public class CreateRoutineJobsTest {
         assertEquals("1:30", ((Spinner) child.findViewById(R.id.spinner_expandable_list_view_rest)).getSelectedItem());
     }
 
-    // Job: delete set removes the set; a group left without sets goes too, the others stay.
+    // Job: delete set removes the set; a group left without sets goes too, the others stay, in the
+    // editor and in a workout started from the routine. The emptied group is the last one.
     @Test
     public void deleteSetRemovesTheSetAndAnEmptiedGroup() {
-        CreateRoutineActivity activity = editor("Full Body - Example Routine");
-        RealmRoutine routine = stored("Full Body - Example Routine");
-        childView(activity, 0, 0).findViewById(R.id.imageButton_deleteSet).performClick();
-        assertEquals(1, routine.getGroups().get(0).getSets().size());
-        assertEquals(8, routine.getGroups().size());
+        CreateRoutineActivity activity = editor("Arms - Example Routine");
+        RealmRoutine routine = stored("Arms - Example Routine");
+        int sets = routine.getGroups().get(5).getSets().size();
+        childView(activity, 5, 0).findViewById(R.id.imageButton_deleteSet).performClick();
+        assertEquals(sets - 1, routine.getGroups().get(5).getSets().size());
+        assertEquals(6, routine.getGroups().size());
 
-        childView(activity, 0, 0).findViewById(R.id.imageButton_deleteSet).performClick();
-        assertEquals(7, routine.getGroups().size());
-        assertEquals("Lying Leg Curls", routine.getGroups().get(0).getExercise().getName());
-        assertEquals("Lying Leg Curls", groupTitle(activity, 0));
-        assertEquals(7, groupCount(activity));
+        for (int i = 1; i < sets; i++) {
+            childView(activity, 5, 0).findViewById(R.id.imageButton_deleteSet).performClick();
+        }
+        assertEquals(5, routine.getGroups().size());
+        assertEquals(5, groupCount(activity));
+        assertEquals("Dumbbell Alternate Bicep Curl", groupTitle(activity, 4));
+        WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class, new Intent(activity, WorkoutActivity.class)
+                .putExtra("ROUTINE", "Arms - Example Routine")).setup().get();
+        assertEquals(5, ((ViewPager) workout.findViewById(R.id.pager_workout)).getAdapter().getCount());
     }
 
     // Job: move up and move down swap a group with its neighbour; the ends stay put.

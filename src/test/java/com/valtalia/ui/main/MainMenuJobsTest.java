@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
@@ -179,8 +178,8 @@ public class MainMenuJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
-    // Job 14: rate, share, join the email list and settings from the main menu; the same plus up in
-    // the workout.
+    // Job 14: rate, share, join the email list and settings from the main menu; the same in the
+    // workout, whose up button WorkoutJobsTest clicks.
     @Test
     public void menuItemsStartTheirIntents() {
         MainActivity main = startMain();
@@ -193,8 +192,5 @@ public class MainMenuJobsTest {
         WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class,
                 new Intent(main, WorkoutActivity.class).putExtra("ROUTINE", "Arms - Example Routine")).setup().get();
         assertMenuIntents(workout);
-        // up is handled and leads to the main screen
-        assertTrue(shadowOf(workout).clickMenuItem(android.R.id.home));
-        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(workout).getComponent().getClassName());
     }
 }

@@ -3,8 +3,10 @@ package com.valtalia.ui.main;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.valtalia.model.realm_objects.RealmRoutine;
 import com.valtalia.model.realm_objects.RealmSet;
 import com.valtalia.model.realm_objects.RealmSetGroup;
 import com.valtalia.ui.main.track.TrackFragment;
+import com.valtalia.ui.workout.WorkoutActivity;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -36,8 +39,10 @@ import java.util.HashSet;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutinesJobsTest {
@@ -84,18 +89,41 @@ public class RoutinesJobsTest {
         assertEquals(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(1500000000000L)), text(last, R.id.textView_date));
     }
 
+    /** The list's own row that reads the name. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.textView_routineName).equals(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError(name + " not shown");
+    }
+
+    // Job: the list follows the stored routines when a workout's save reorders them and a new
+    // routine is named, so the row that reads a name deletes that routine after confirming.
     @Test
     public void deleteButtonAsksAndRemovesTheRoutine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = routinesList(main);
-        View row = list.getAdapter().getView(0, null, list);
-        String name = text(row, R.id.textView_routineName);
-        row.findViewById(R.id.buttonRemoveRoutine).performClick();
+        row(list, LEGS).findViewById(R.id.imageButtonStartRoutine).performClick();
+        Robolectric.buildActivity(WorkoutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().onBackPressed();
+        main.findViewById(R.id.add_routine_fab).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Name WorkoutDialog")).getDialog();
+        ((AutoCompleteTextView) dialog.findViewById(R.id.autoCompleteTextView_workoutName)).setText("Push Day");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, list.getCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(((RealmRoutine) list.getItemAtPosition(i)).getName(), text(list.getChildAt(i), R.id.textView_routineName));
+        }
+
+        row(list, "Legs2 - Example Routine").findViewById(R.id.buttonRemoveRoutine).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(3, list.getAdapter().getCount());
-        assertNull(Realm.getDefaultInstance().where(RealmRoutine.class).equalTo("name", name).findFirst());
+        assertEquals(4, list.getCount());
+        Realm realm = Realm.getDefaultInstance();
+        assertNull(realm.where(RealmRoutine.class).equalTo("name", "Legs2 - Example Routine").findFirst());
+        assertNotNull(realm.where(RealmRoutine.class).equalTo("name", "Arms - Example Routine").findFirst());
     }
 
     private static void addGroup(Realm realm, String exercise, Date date) {

@@ -1,8 +1,10 @@
 package com.valtalia.ui.workout;
 
 import android.content.Intent;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +157,37 @@ public class WorkoutJobsTest {
         assertTrue(workout.isFinished());
         assertEquals(DateUtils.truncate(new Date()), DateUtils.truncate(workout.getDate()));
         assertEquals(DateUtils.truncate(new Date()), DateUtils.truncate(routine.getDate()));
+    }
+
+    /** Records the intent that an activity navigates up to; Robolectric's system drops it. */
+    @Implements(className = "android.app.ActivityClient", isInAndroidSdk = false)
+    public static class ShadowActivityClient {
+        static Intent upIntent;
+
+        @Implementation
+        protected static boolean navigateUpTo(IBinder token, Intent intent, String type, int resultCode, Intent data) {
+            upIntent = intent;
+            return true;
+        }
+    }
+
+    // Job: the toolbar's up button saves the workout without finishing it and goes up to the main
+    // screen.
+    @Test
+    @Config(shadows = ShadowActivityClient.class)
+    public void upButtonSavesWithoutFinishingAndGoesUp() {
+        WorkoutActivity activity = startWorkout(LEGS).get();
+        RealmWorkout workout = workouts(false).first();
+        assertEquals(0, workout.getRoutine().getDate().getTime());
+        View up = null;
+        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
+            if (activity.toolbar.getChildAt(i) instanceof ImageButton) up = activity.toolbar.getChildAt(i);
+        }
+        up.performClick();
+
+        assertFalse(workout.isFinished());
+        assertEquals(DateUtils.truncate(new Date()), DateUtils.truncate(workout.getRoutine().getDate()));
+        assertEquals(MainActivity.class.getName(), ShadowActivityClient.upIntent.getComponent().getClassName());
     }
 
     /** Makes an unfinished or finished workout of the Legs routine, started and dated as given. */
