@@ -43,7 +43,6 @@ public class ValtaliaApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
         Fabric.with(this, new Crashlytics());
 
         // greenDAO's DevOpenHelper drops and recreates all tables when the schema version changes,
@@ -73,6 +72,8 @@ public class ValtaliaApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // Before any class of a secondary dex file is loaded
+        MultiDex.install(this);
     }
 
     // Google Analytics

@@ -11,6 +11,10 @@ public final class BaseFragment_MembersInjector<T extends BaseMvpPresenter>
     implements MembersInjector {
   private Provider<T> presenterProvider;
 
+  public BaseFragment_MembersInjector(Provider<T> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @SuppressWarnings("unchecked") // This code was constructed with safety by Dagger.
   @Override
   public final void injectMembers(Object fragment) {

@@ -19,6 +19,11 @@ public class BasePresenter<V extends BaseView> implements BaseMvpPresenter<V> {
 
     @Override
     public final void attachView(V view) {
+        // Attached again without a detachView, as when a fragment's view is made again: the
+        // instance of the earlier attach is closed first.
+        if (this.view != null) {
+            this.realm.close();
+        }
         this.view = view;
         // Every attach opens a Realm instance, which detachView must close.
         this.realm = Realm.getDefaultInstance();

@@ -17,6 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.valtalia.R;
+import com.valtalia.ui.main.MainActivity;
 
 /**
  * Runs a rest countdown in the foreground and broadcasts the remaining milliseconds once per
@@ -60,6 +61,10 @@ public class CountdownBroadcastService extends Service {
 			}
 		}
 
+		// A start while a countdown runs replaces it, so only one timer broadcasts and alarms.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new CountDownTimer(timeRemaining, 1000) {
 
 			@Override
@@ -90,6 +95,10 @@ public class CountdownBroadcastService extends Service {
 
 				final MediaPlayer player;
 				player = MediaPlayer.create(getApplicationContext(), ringtoneUri);
+				// create gives null when the sound can't be played, e.g. no alarm sound is set
+				if (player == null) {
+					return;
+				}
 
 				// With sound off, only the 2000 ms vibration runs; the player is still created
 				// above.
@@ -107,8 +116,12 @@ public class CountdownBroadcastService extends Service {
 						@Override
 						public void onFinish() {
 							player.stop();
+							player.release();
 						}
 					}.start();
+				}
+				else {
+					player.release();
 				}
 
 			}
@@ -117,7 +130,7 @@ public class CountdownBroadcastService extends Service {
 		timer.start();
 
 		Intent notificationIntent = new Intent(this,
-				CountdownBroadcastService.class);
+				MainActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
 

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,30 @@ public class RestTimerTest {
         service.destroy();
         idle(60000);
         assertEquals("00", restButton.getText().toString());
+    }
+
+    // A start while a countdown runs replaces it: one countdown reaches its end, and it alarms once.
+    @Test
+    public void aNewStartReplacesTheRunningCountdown() {
+        ServiceController<CountdownBroadcastService> service = startRest(1); // 0:30
+        idle(10000);
+        service.startCommand(0, 2);
+        idle(21000);
+        assertEquals("9", restButton.getText().toString());
+        assertEquals(0, players.size());
+        idle(10000);
+        assertEquals(1, players.size());
+    }
+
+    // Without a playable alarm sound the end of the rest still vibrates.
+    @Test
+    public void alarmWithoutAPlayableSoundOnlyVibrates() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new IOException("no sound"));
+        startRest(0); // 0:15
+        idle(18000);
+        assertEquals("00", restButton.getText().toString());
+        assertEquals(2000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     // With pref_playsound off the end of the rest only vibrates.

@@ -7,9 +7,9 @@ public class DbBackupHelper extends FileBackupHelper {
 
     //passing context and the data file name we want to backup
     public DbBackupHelper(Context context, String dbName) {
-        // getDatabasePath turns the bare database name into its full path in the app's database
-        // directory, and the helper is given that path.
-        super(context, context.getDatabasePath(dbName).getAbsolutePath());
+        // The helper resolves names under the app's files directory, so the database is named
+        // from there: it sits in the databases directory beside it.
+        super(context, "../databases/" + dbName);
 
     }
 }

@@ -183,6 +183,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         });
 
         Log.i("DatabaseHelper", "Database create default routines Complete, t = " + (SystemClock.elapsedRealtime() - startTime2));
+        realm.close();
+        realm2.close();
     }
 
     /**
@@ -296,6 +298,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 }
 
             }
+            realm2.close();
 
         }else {
             db.execSQL("DROP TABLE IF EXISTS WeightAndReps");
@@ -880,6 +883,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * from it.
      */
     private void initDaos(){
+        // The connection of an earlier call is closed before a new one is opened
+        if (daoSession != null) {
+            daoSession.getDatabase().close();
+        }
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "valtalia-greendao-db2");
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
@@ -974,19 +981,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 }
 
                 csvWrite.close();
+                Toast.makeText(context, "Data Export Complete!", Toast.LENGTH_LONG).show();
 
             } catch (Exception SQLite) {
                 Toast.makeText(context, "There was an error writing to file.  Please try again", Toast.LENGTH_LONG).show();
 
             } finally {
                 csvWrite.close();
-                Toast.makeText(context, "Data Export Complete!", Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {
            Log.e("DatabaseHelper", e.getMessage(), e);
 
         }
+        realm.close();
         // The file is returned even when writing failed, so it may be empty or partial.
         return exportFile;
 

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class GraphAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private static final String TAG = GraphAdapter.class.getSimpleName();
     private Context context;
     private Map<String, DataPoint[]> dataPointsMap;
@@ -70,7 +70,7 @@ public class GraphAdapter extends BaseAdapter {
 
         DataPoint[] dataPoints = getDataPoints(position);
         // Only series with at least two points are plotted. With zero or one point, the row is
-        // returned as inflated or recycled, with no changes.
+        // returned without a graph.
         if (dataPoints.length > 1) {
 
             PointsGraphSeries<DataPoint> series = new PointsGraphSeries<DataPoint>
@@ -106,6 +106,8 @@ public class GraphAdapter extends BaseAdapter {
             }
         } else {
             Log.i(TAG, "dataPoints is null at position = " + position);
+            // a recycled row still holds another position's graph and title
+            listView.removeAllViews();
 
         }
         return vi;

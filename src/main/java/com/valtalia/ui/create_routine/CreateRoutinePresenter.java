@@ -19,7 +19,7 @@ public class CreateRoutinePresenter extends BasePresenter<CreateRoutineContract.
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RoutinesPresenter.addExerciseSetGroup(routine, "", 100, 2, realm);
+                RoutinesPresenter.addExerciseSetGroup(routine, "", 100, 3, realm);
             }
         });
     }

@@ -68,7 +68,7 @@ public class NameWorkoutDialog extends DialogFragment {
             nameField.setAdapter(adapter);
             // Suggestions from the Routines array appear after the first typed character.
             nameField.setThreshold(1);
-            nameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+            nameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,6 +90,10 @@ public class NameWorkoutDialog extends DialogFragment {
                             workoutName += "_1";
                             Toast.makeText(getActivity().getApplicationContext(),"There is already a Routine by that name.  Automatically Renaming.",Toast.LENGTH_LONG).show();
                         }
+                        // When "_1" is taken as well, the count goes on to the first free name.
+                        for (int suffix = 2; realm.where(RealmRoutine.class).equalTo("name", workoutName).findFirst() != null; suffix++) {
+                            workoutName = nameField.getText().toString() + "_" + suffix;
+                        }
 
                         RealmRoutine routine = new RealmRoutine();
                         // If setName throws RealmException, "_1" is appended and the name is set
@@ -107,6 +111,7 @@ public class NameWorkoutDialog extends DialogFragment {
                         realm.beginTransaction();
                         realm.copyToRealm(routine);
                         realm.commitTransaction();
+                        realm.close();
 
                         Intent intent = new Intent(getActivity(), CreateRoutineActivity.class);
                         // Passes the possibly renamed value, so this extra matches the stored

@@ -78,7 +78,7 @@ public class RenameExerciseFragment extends DialogFragment {
         editText.setText(currentName);
         editText.setAdapter(adapter);
         editText.setThreshold(1);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // Keeps the suggestion list closed when the dialog first appears.
         editText.dismissDropDown();
 

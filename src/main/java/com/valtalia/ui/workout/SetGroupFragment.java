@@ -117,4 +117,11 @@ public class SetGroupFragment extends Fragment{
 		return rootView;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// closes the instance opened in onCreate
+		realm.close();
+	}
+
 }

@@ -183,6 +183,8 @@ public class WorkoutActivity extends BaseActivity<WorkoutPresenter> implements
 				android.R.layout.simple_spinner_item, restTimes);
 		adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 		spinnerRest.setAdapter(adapter);
+		// setAdapter moved the selection back to the first entry: show the stored rest time again
+		updateRestSpinner(mViewPager.getCurrentItem());
 		Log.i(TAG, "Define Rest Timer Called");
 		// "00" on the button means no countdown is running, and the click handler uses that text
 		// to choose between start and stop.

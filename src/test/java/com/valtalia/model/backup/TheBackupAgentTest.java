@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.Map;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +33,10 @@ public class TheBackupAgentTest {
         Map<String, BackupHelper> helpers = ReflectionHelpers.getField(dispatcher, "mHelpers");
         assertEquals(1, helpers.size());
         assertTrue(helpers.get("myfiles") instanceof FileBackupHelper);
-        assertArrayEquals(new String[]{RuntimeEnvironment.getApplication().getDatabasePath("WeightLifting.db").getAbsolutePath()},
-                (String[]) ReflectionHelpers.getField(helpers.get("myfiles"), "mFiles"));
+        // the helper resolves its names under the files directory
+        String[] files = ReflectionHelpers.getField(helpers.get("myfiles"), "mFiles");
+        assertEquals(1, files.length);
+        assertEquals(RuntimeEnvironment.getApplication().getDatabasePath("WeightLifting.db").getCanonicalFile(),
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), files[0]).getCanonicalFile());
     }
 }

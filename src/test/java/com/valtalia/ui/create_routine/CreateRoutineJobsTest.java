@@ -189,15 +189,15 @@ public class CreateRoutineJobsTest {
         Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                curl.getSets().get(3).setWeight(70);
+                curl.getSets().get(2).setWeight(70);
             }
         });
         groupView(activity, 3).findViewById(R.id.imageButton_expandable_list_add_set).performClick();
 
-        assertEquals(5, curl.getSets().size());
-        assertEquals(70, curl.getSets().get(4).getWeight(), 0);
-        assertEquals(12, curl.getSets().get(4).getReps());
-        assertEquals(5, activity.expandableListView.getExpandableListAdapter().getChildrenCount(3));
+        assertEquals(4, curl.getSets().size());
+        assertEquals(70, curl.getSets().get(3).getWeight(), 0);
+        assertEquals(12, curl.getSets().get(3).getReps());
+        assertEquals(4, activity.expandableListView.getExpandableListAdapter().getChildrenCount(3));
     }
 
     // As on a device, the spinner tells its listener after its layout, through the looper.

@@ -95,6 +95,15 @@ public class MainMenuJobsTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateRoutineActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("Legs - Example Routine_1", editor.getStringExtra("ROUTINE_NAME"));
+
+        // with "_1" taken as well, the next free number is used
+        activity.findViewById(R.id.add_routine_fab).performClick();
+        dialog = shownDialog(activity, "Name WorkoutDialog");
+        ((AutoCompleteTextView) dialog.findViewById(R.id.autoCompleteTextView_workoutName)).setText("Legs - Example Routine");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals("Legs - Example Routine_2", shadowOf(activity).getNextStartedActivity().getStringExtra("ROUTINE_NAME"));
+        assertNotNull(Realm.getDefaultInstance().where(RealmRoutine.class).equalTo("name", "Legs - Example Routine_2").findFirst());
     }
 
     // Job 5: a picked routine opens the edit-or-start dialog; Start opens the workout, Edit the editor.

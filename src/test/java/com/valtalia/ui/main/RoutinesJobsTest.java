@@ -79,8 +79,13 @@ public class RoutinesJobsTest {
                 "Arms - Example Routine")), names);
         assertEquals(View.GONE, main.findViewById(R.id.empty_view).getVisibility());
 
-        // a completed routine shows its date and sorts last
+        // each example group holds the number of sets it is seeded with
         Realm realm = Realm.getDefaultInstance();
+        assertEquals(1, realm.where(RealmRoutine.class).equalTo("name", "Full Body - Example Routine").findFirst()
+                .getGroups().get(0).getSets().size());
+        assertEquals(3, realm.where(RealmRoutine.class).equalTo("name", LEGS).findFirst().getGroups().get(0).getSets().size());
+
+        // a completed routine shows its date and sorts last
         realm.beginTransaction();
         realm.where(RealmRoutine.class).equalTo("name", LEGS).findFirst().setDate(new Date(1500000000000L));
         realm.commitTransaction();

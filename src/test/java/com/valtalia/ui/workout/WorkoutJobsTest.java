@@ -141,6 +141,12 @@ public class WorkoutJobsTest {
         WorkoutActivity activity = startWorkout(LEGS).get();
         select(activity.spinnerRest, 3);  // "1:00"
         assertEquals(60, workouts(false).first().getGroups().get(0).getSets().get(0).getCreatedAt());
+
+        // the resumed workout shows the stored rest time and keeps it
+        activity.onBackPressed();
+        activity = startWorkout(LEGS).get();
+        assertEquals(3, activity.spinnerRest.getSelectedItemPosition());
+        assertEquals(60, workouts(false).first().getGroups().get(0).getSets().get(0).getCreatedAt());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class RoutinesPresenter extends BasePresenter<RoutinesContract.View> impl
         RealmSetGroup setGroup = realm.createObject(RealmSetGroup.class);
         setGroup.setExercise(exercise);
 
-        for (int i = 0; i <= numReps; i++) {
+        for (int i = 0; i < numReps; i++) {
             RealmSet set = realm.createObject(RealmSet.class);
             set.setWeight(weight);
             set.setReps(12);
