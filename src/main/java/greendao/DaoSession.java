@@ -31,17 +31,17 @@ public class DaoSession extends AbstractDaoSession {
 		super(db);
 		// If a DAO class is absent from the map, get returns null and this line throws
 		// NullPointerException.
-		this.measurementConfig  = ((DaoConfig)daoConfigMap.get(MeasurementDao.class)).clone();
+		this.measurementConfig  = daoConfigMap.get(MeasurementDao.class).clone();
 		this.measurementConfig.initIdentityScope(type);
-		this.routineConfig      = ((DaoConfig)daoConfigMap.get(RoutineDao.class)).clone();
+		this.routineConfig      = daoConfigMap.get(RoutineDao.class).clone();
 		this.routineConfig.initIdentityScope(type);
-		this.workoutConfig      = ((DaoConfig)daoConfigMap.get(WorkoutDao.class)).clone();
+		this.workoutConfig      = daoConfigMap.get(WorkoutDao.class).clone();
 		this.workoutConfig.initIdentityScope(type);
-		this.workSetConfig      = ((DaoConfig)daoConfigMap.get(WorkSetDao.class)).clone();
+		this.workSetConfig      = daoConfigMap.get(WorkSetDao.class).clone();
 		this.workSetConfig.initIdentityScope(type);
-		this.setDesignConfig    = ((DaoConfig)daoConfigMap.get(SetDesignDao.class)).clone();
+		this.setDesignConfig    = daoConfigMap.get(SetDesignDao.class).clone();
 		this.setDesignConfig.initIdentityScope(type);
-		this.exerciseConfig     = ((DaoConfig)daoConfigMap.get(ExerciseDao.class)).clone();
+		this.exerciseConfig     = daoConfigMap.get(ExerciseDao.class).clone();
 		this.exerciseConfig.initIdentityScope(type);
 		// DAOs are built only after every config has its scope type set.
 		this.measurementDao     = new MeasurementDao(this.measurementConfig, this);

@@ -63,7 +63,7 @@ public class SetDesign implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			ExerciseDao targetDao = daoSession.exerciseDao;
-			Exercise exerciseNew = (Exercise) targetDao.load(__key);
+			Exercise exerciseNew = targetDao.load(__key);
 			synchronized (this) {
 				exercise = exerciseNew;
 				cachedExerciseId = __key;

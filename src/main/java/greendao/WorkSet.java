@@ -55,7 +55,7 @@ public class WorkSet implements Serializable {
             if (this.daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            Exercise loaded = (Exercise) this.daoSession.exerciseDao.load(currentId);
+            Exercise loaded = this.daoSession.exerciseDao.load(currentId);
             // The exercise and the id it belongs to are set together under the lock.
             synchronized (this) {
                 this.exercise = loaded;

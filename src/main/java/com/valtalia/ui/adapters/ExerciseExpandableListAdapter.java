@@ -100,7 +100,7 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 	private RealmList<RealmSet> getSetsForGroup(int groupPosition) {
 		// Positions index routine.getGroups() directly, so list order and display order must stay
 		// the same.
-		return ((RealmSetGroup) routine.getGroups().get(groupPosition)).getSets();
+		return routine.getGroups().get(groupPosition).getSets();
 	}
 
 	@Override
@@ -119,12 +119,12 @@ public class ExerciseExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public final RealmSetGroup getRealmGroup(int groupPosition) {
-		return (RealmSetGroup) routine.getGroups().get(groupPosition);
+		return routine.getGroups().get(groupPosition);
 	}
 
 	private RealmSet getRealmSet(int groupPosition, int childPosition) {
 		Log.i(logTag, "Get Child called " + groupPosition + childPosition);
-		return (RealmSet) ((RealmSetGroup) routine.getGroups().get(groupPosition))
+		return routine.getGroups().get(groupPosition)
 				.getSets().get(childPosition);
 	}
 

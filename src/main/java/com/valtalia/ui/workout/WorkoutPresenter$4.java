@@ -1,7 +1,6 @@
 package com.valtalia.ui.workout;
 
 import com.valtalia.model.realm_objects.RealmSet;
-import com.valtalia.model.realm_objects.RealmSetGroup;
 import com.valtalia.model.realm_objects.RealmWorkout;
 
 import io.realm.Realm;
@@ -24,7 +23,7 @@ class WorkoutPresenter$4 implements Realm.Transaction {
 		// The group receives the object returned here, not the set passed in. position indexes the
 		// workout's set groups. refreshSets runs inside the transaction, before it ends.
 		RealmSet realmSet = realm.copyToRealm(set);
-		( (RealmSetGroup) workout.getGroups().get(position)).getSets().add(realmSet);
-		( (WorkoutContract.View) presenter.view).refreshSets();
+		workout.getGroups().get(position).getSets().add(realmSet);
+		presenter.view.refreshSets();
 	}
 }

@@ -2,7 +2,6 @@ package com.valtalia.ui.workout;
 
 import com.valtalia.model.realm_objects.RealmRoutine;
 import com.valtalia.model.realm_objects.RealmSet;
-import com.valtalia.model.realm_objects.RealmSetGroup;
 
 import io.realm.Realm;
 
@@ -24,6 +23,6 @@ class WorkoutPresenter$5 implements Realm.Transaction {
 		// Same as adding a set to a workout, but into the routine's group at position. The view is
 		// not notified.
 		RealmSet realmSet = realm.copyToRealm(set);
-		( (RealmSetGroup)routine.getGroups().get(position)).getSets().add(realmSet);
+		routine.getGroups().get(position).getSets().add(realmSet);
 	}
 }

@@ -14,7 +14,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.valtalia.ValtaliaApplication;
 import com.valtalia.R;
 import com.valtalia.base.BaseFragment;
-import com.valtalia.model.realm_objects.RealmSet;
 import com.valtalia.model.realm_objects.RealmSetGroup;
 import com.valtalia.ui.adapters.GraphAdapter;
 import com.jjoe64.graphview.series.DataPoint;
@@ -90,7 +89,7 @@ public class TrackFragment extends BaseFragment<TrackPresenter> implements Track
         Collections.sort(groups, new Comparator<RealmSetGroup>() {
             @Override
             public int compare(RealmSetGroup group, RealmSetGroup group1) {
-                return ((RealmSet) group.getSets().get(0)).getDate().compareTo(((RealmSet) group1.getSets().get(0)).getDate());
+                return group.getSets().get(0).getDate().compareTo(group1.getSets().get(0).getDate());
             }
         });
         // Stable sort: groups stay in date order within each exercise
