@@ -66,7 +66,7 @@ public class RestTimerTest {
         return Robolectric.buildService(CountdownBroadcastService.class, started).create().startCommand(0, 1);
     }
 
-    // Job 9: the chosen rest counts down on the button, then vibrates and plays the alarm;
+    // The chosen rest counts down on the button, then vibrates and plays the alarm;
     // pressing again stops it.
     @Test
     public void restCountdownShowsSecondsAndAlarmsAtTheEnd() {

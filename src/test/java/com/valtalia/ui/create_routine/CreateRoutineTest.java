@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreateRoutineJobsTest {
+public class CreateRoutineTest {
 
     private MainActivity startMain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class CreateRoutineJobsTest {
         return Realm.getDefaultInstance().where(RealmExercise.class).findAll().size();
     }
 
-    // Job: naming a new routine opens the editor for it, titled with the name and empty.
+    // Naming a new routine opens the editor for it, titled with the name and empty.
     @Test
     public void namingANewRoutineOpensTheEditorForIt() {
         CreateRoutineActivity activity = newRoutine(startMain(), "Push Day");
@@ -128,7 +128,7 @@ public class CreateRoutineJobsTest {
         assertEquals(0, groupCount(activity));
     }
 
-    // Job: the row's edit button and the edit-or-start dialog's Edit both open the routine's editor.
+    // The row's edit button and the edit-or-start dialog's Edit both open the routine's editor.
     @Test
     public void editorOpensFromTheRowAndFromTheEditOrStartDialog() {
         MainActivity main = startMain();
@@ -147,7 +147,7 @@ public class CreateRoutineJobsTest {
         assertEquals("Barbell Bench Press", groupTitle(activity, 0));
     }
 
-    // Job: add exercise adds an unnamed group and asks for its name, suggesting the stored
+    // Add exercise adds an unnamed group and asks for its name, suggesting the stored
     // exercises; the name goes to the group in Realm and in the list.
     @Test
     public void addedExerciseIsNamedThroughTheRenameDialog() {
@@ -165,7 +165,7 @@ public class CreateRoutineJobsTest {
         assertEquals("Hammer Curl", groupTitle(activity, 6));
     }
 
-    // Job: the rename button offers the current name; the group then points at the named exercise
+    // The rename button offers the current name; the group then points at the named exercise
     // (an existing one is reused), and the old exercise stays for the routines that share it.
     @Test
     public void renameButtonPointsTheGroupAtTheNamedExercise() {
@@ -181,7 +181,7 @@ public class CreateRoutineJobsTest {
         assertEquals("Leg Press", stored("Full Body - Example Routine").getGroups().get(0).getExercise().getName());
     }
 
-    // Job: add set copies the group's last set.
+    // Add set copies the group's last set.
     @Test
     public void addSetCopiesTheLastSet() {
         CreateRoutineActivity activity = editor("Arms - Example Routine");
@@ -210,7 +210,7 @@ public class CreateRoutineJobsTest {
         }
     }
 
-    // Job: the weight and rest spinners of a set write it, and the list shows the new values.
+    // The weight and rest spinners of a set write it, and the list shows the new values.
     @Test
     public void setSpinnersWriteWeightAndRest() {
         CreateRoutineActivity activity = editor("Arms - Example Routine");
@@ -230,7 +230,7 @@ public class CreateRoutineJobsTest {
         assertEquals("1:30", ((Spinner) child.findViewById(R.id.spinner_expandable_list_view_rest)).getSelectedItem());
     }
 
-    // Job: delete set removes the set; a group left without sets goes too, the others stay, in the
+    // Delete set removes the set; a group left without sets goes too, the others stay, in the
     // editor and in a workout started from the routine. The emptied group is the last one.
     @Test
     public void deleteSetRemovesTheSetAndAnEmptiedGroup() {
@@ -252,7 +252,7 @@ public class CreateRoutineJobsTest {
         assertEquals(5, ((ViewPager) workout.findViewById(R.id.pager_workout)).getAdapter().getCount());
     }
 
-    // Job: move up and move down swap a group with its neighbour; the ends stay put.
+    // Move up and move down swap a group with its neighbour; the ends stay put.
     @Test
     public void moveUpAndDownSwapNeighbours() {
         CreateRoutineActivity activity = editor("Arms - Example Routine");
@@ -271,7 +271,7 @@ public class CreateRoutineJobsTest {
         assertEquals("Standing Bicep Cable Curl", groupTitle(activity, 5));
     }
 
-    // Job: a new routine is refused at start until the editor gives it a named exercise; then its
+    // A new routine is refused at start until the editor gives it a named exercise; then its
     // workout opens with a page for that exercise.
     @Test
     public void routineNamedInTheEditorCanBeStarted() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExportJobTest {
+public class ExportTest {
 
     private static void addSet(Realm realm, RealmSetGroup group, float weight, int reps, Date date) {
         RealmSet set = realm.createObject(RealmSet.class);

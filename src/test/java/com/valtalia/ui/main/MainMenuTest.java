@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuJobsTest {
+public class MainMenuTest {
 
     private MainActivity startMain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class MainMenuJobsTest {
         throw new AssertionError(name + " not listed");
     }
 
-    // Job 3: the add button and the menu item open the name dialog; a taken name gets "_1".
+    // The add button and the menu item open the name dialog; a taken name gets "_1".
     @Test
     public void newRoutineDialogStoresTheRoutineUnderAFreeNameAndOpensTheEditor() {
         MainActivity activity = startMain();
@@ -106,7 +106,7 @@ public class MainMenuJobsTest {
         assertNotNull(Realm.getDefaultInstance().where(RealmRoutine.class).equalTo("name", "Legs - Example Routine_2").findFirst());
     }
 
-    // Job 5: a picked routine opens the edit-or-start dialog; Start opens the workout, Edit the editor.
+    // A picked routine opens the edit-or-start dialog; Start opens the workout, Edit the editor.
     @Test
     public void pickedRoutineIsStartedOrEditedThroughTheDialog() {
         MainActivity activity = startMain();
@@ -128,7 +128,7 @@ public class MainMenuJobsTest {
         assertEquals("Arms - Example Routine", editor.getStringExtra("ROUTINE_NAME"));
     }
 
-    // Job 11: a series of two dated points becomes a graph whose X axis spans those dates.
+    // A series of two dated points becomes a graph whose X axis spans those dates.
     @Test
     public void graphAdapterDrawsDatedSeriesOverTheirDates() {
         MainActivity activity = startMain();
@@ -155,7 +155,7 @@ public class MainMenuJobsTest {
         assertEquals(0, holder.getChildCount());
     }
 
-    // Job 13: the settings screen shows the play-sound switch, on by default.
+    // The settings screen shows the play-sound switch, on by default.
     @Test
     @SuppressWarnings("deprecation")
     public void settingsScreenHoldsThePlaySoundPreference() {
@@ -187,8 +187,8 @@ public class MainMenuJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
-    // Job 14: rate, share, join the email list and settings from the main menu; the same in the
-    // workout, whose up button WorkoutJobsTest clicks.
+    // Rate, share, join the email list and settings from the main menu; the same in the
+    // workout, whose up button WorkoutTest clicks.
     @Test
     public void menuItemsStartTheirIntents() {
         MainActivity main = startMain();

@@ -45,7 +45,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RoutinesJobsTest {
+public class RoutinesTest {
 
     static final String LEGS = "Legs - Example Routine";
 
@@ -102,7 +102,7 @@ public class RoutinesJobsTest {
         throw new AssertionError(name + " not shown");
     }
 
-    // Job: the list follows the stored routines when a workout's save reorders them and a new
+    // The list follows the stored routines when a workout's save reorders them and a new
     // routine is named, so the row that reads a name deletes that routine after confirming.
     @Test
     public void deleteButtonAsksAndRemovesTheRoutine() {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WorkoutJobsTest {
+public class WorkoutTest {
 
     static final String LEGS = "Legs - Example Routine";
     static final long DAY = 86400000L;
@@ -177,7 +177,7 @@ public class WorkoutJobsTest {
         }
     }
 
-    // Job: the toolbar's up button saves the workout without finishing it and goes up to the main
+    // The toolbar's up button saves the workout without finishing it and goes up to the main
     // screen.
     @Test
     @Config(shadows = ShadowActivityClient.class)
