@@ -16,7 +16,7 @@ class WorkoutPresenter$2 implements Realm.Transaction {
 
 	@Override
 	public final void execute(final Realm realm) {
-		// Marks every result finished, including the first, but leaves finishedDate unset.
+		// Marks every result finished, including the first, but leaves its date unset.
 		for (int i = 0; i < results.size(); i++) {
 			((RealmWorkout)results.get(i)).setFinished(true);
 		}
