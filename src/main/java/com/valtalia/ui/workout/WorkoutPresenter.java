@@ -26,7 +26,7 @@ public class WorkoutPresenter extends BasePresenter<WorkoutContract.View> implem
     final RealmWorkout createWorkout (final RealmRoutine routine) {
         RealmQuery<RealmWorkout> query = realm.where(RealmWorkout.class);
         // Next id is the current maximum of the "id" column plus one
-        long idColumn = (Long) query.columns.get("id");
+        long idColumn = query.columns.get("id");
         long nextId = query.query.maximumInt(idColumn) + 1L;
 
         final RealmWorkout workout = new RealmWorkout();
